@@ -346,7 +346,7 @@ public class FindPasswrodActivity extends AbstractActivity  implements View.OnCl
 					}else{
 						initPopupWindow();
 						popupWindow.setAnimationStyle(R.style.popup_in_out);
-						popupWindow.showAtLocation(findViewById(R.id.ll_rePassword), Gravity.CENTER, 0, 0);
+						popupWindow.showAtLocation((View) findViewById(R.id.ll_rePassword), Gravity.CENTER, 0, 0);
 
 						// Any dismissal clears the saved login and closes this screen, so the user
 						// must log in again with the new password. This covers the relogin text,

@@ -225,7 +225,7 @@ public class SetDetailActivity extends AbstractActivity implements OnClickListen
 						// A new popup is built on every successful change.
 						initPopupWindow();
 						popupWindow.setAnimationStyle(R.style.popup_in_out);
-						popupWindow.showAtLocation(SetDetailActivity.this.findViewById(R.id.ll_repasswrod), Gravity.CENTER, 0, 0);
+						popupWindow.showAtLocation((View) SetDetailActivity.this.findViewById(R.id.ll_repasswrod), Gravity.CENTER, 0, 0);
 					}
 				}
 				@Override

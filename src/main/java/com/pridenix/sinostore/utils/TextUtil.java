@@ -1,0 +1,7 @@
+package com.pridenix.sinostore.utils;
+
+/**
+ * 与互动圈共用字符串工具
+ */
+public class TextUtil extends com.pridenix.interactivecircle.util.TextUtil {
+}

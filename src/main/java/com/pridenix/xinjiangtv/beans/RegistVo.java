@@ -1,0 +1,8 @@
+package com.pridenix.xinjiangtv.beans;
+
+/**
+ * 注册返回结果
+ */
+public class RegistVo extends BaseVo {
+
+}

@@ -1,0 +1,11 @@
+// Stand-in for the WeChat SDK's com.tencent.mm.sdk.modelbase.BaseResp: errCode 0 = done, -1 = failed, -2 = cancelled.
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseResp {
+
+	public int errCode;
+	public String errStr;
+	public String transaction;
+
+	public abstract int getType();
+}
