@@ -23,6 +23,9 @@ public class AppStart {
 		Backend.start();
 		WelcomActivity welcome = Robolectric.buildActivity(WelcomActivity.class).setup().get();
 		Activity home = Screen.next(welcome);
+		for (int i = 0; i < 6; i++) {
+			Backend.settle();
+		}
 		System.out.println("Landed on: " + home.getClass().getName());
 		System.out.println("Shows: " + Screen.texts(home));
 		System.out.println("Screenshot: " + Screen.shot(home, "start").getPath());

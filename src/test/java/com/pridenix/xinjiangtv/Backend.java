@@ -7,6 +7,10 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URL;
 
+import com.pridenix.xinjiangtv.util.MD5;
+import com.pridenix.xinjiangtv.util.SharedPreferenceUtil;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -42,6 +46,15 @@ public final class Backend {
 		} catch (Exception e) {
 			return false;
 		}
+	}
+
+	/** Stores the session of the seeded user 13800000001 (user_id 1001) as a log-in through LoginActivity does. */
+	public static void login() {
+		android.content.Context c = RuntimeEnvironment.getApplication();
+		SharedPreferenceUtil.saveString(c, "third", "normal");
+		SharedPreferenceUtil.saveString(c, "user_name", "13800000001");
+		SharedPreferenceUtil.saveString(c, "user_id", "1001");
+		SharedPreferenceUtil.saveString(c, "miyao", new MD5().getMD5ofStr("sino" + "a1b2c3d41001"));
 	}
 
 	/** Reads a text reply of the backend, e.g. the code it "sent" to a phone. */

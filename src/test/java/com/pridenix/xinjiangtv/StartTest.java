@@ -1,0 +1,28 @@
+package com.pridenix.xinjiangtv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.pridenix.xinjiangtv.activity.HomeActivity;
+import com.pridenix.xinjiangtv.activity.WelcomActivity;
+
+/** J1: the splash fetches its image from the server, then opens the home screen on the Find tab. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+	@Test
+	public void splashOpensHomeOnFindTab() throws Exception {
+		Backend.start();
+		WelcomActivity welcome = Robolectric.buildActivity(WelcomActivity.class).setup().get();
+		Activity home = Screen.next(welcome);
+		assertEquals(HomeActivity.class, home.getClass());
+		assertTrue(welcome.isFinishing());
+		assertTrue(Screen.texts(home), Screen.texts(home).contains("发现"));
+	}
+}
