@@ -337,7 +337,7 @@ def person_vo(t, v):
 
 
 def login_vo(u, message='登录成功'):
-	return ok(message, user_id=u['id'], userId=u['id'], type=u['type'], img=full(u['img']) if u['img'] else '',
+	return ok(message, user_id=u['id'], type=u['type'], img=full(u['img']) if u['img'] else '',
 			sex=u['sex'], nike_name=u['nike_name'], user_name=u['user_name'], background=u['background'],
 			remark=u['remark'], tag=u['tag'], shezhi=u['shezhi'], miyao=u['miyao'])
 

@@ -16,7 +16,6 @@ public class LoginVo extends BaseVo {
 	private String shezhi;
 	private String miyao;
 	private String user_id;
-	private String userId;
 
 	public String getType() {
 		return type;
@@ -106,11 +105,8 @@ public class LoginVo extends BaseVo {
 		this.user_id = user_id;
 	}
 
+	/** 与getUser_id相同：服务器只返回一个user_id */
 	public String getUserId() {
-		return userId;
-	}
-
-	public void setUserId(String userId) {
-		this.userId = userId;
+		return user_id;
 	}
 }
