@@ -306,8 +306,8 @@ public class SetDetailActivity extends AbstractActivity implements OnClickListen
 			// Stored login data is cleared before the login screen opens.
 			cancellation();
 			Intent intent = new Intent(SetDetailActivity.this, LoginActivity.class);
-			startActivity(intent);
 			intent.putExtra("type", 1);
+			startActivity(intent);
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			SetDetailActivity.this.finish();
 			popupWindow.dismiss();
