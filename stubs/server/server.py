@@ -617,16 +617,13 @@ def p_xiangqing(p):
 
 
 def related_of(jid):
+	# only finds (type 1) and topics (type 2): the client opens no other type (Video_XiangGuan_Fragment)
 	fs = [f for f in live_finds() if f['jiemu_id'] == jid and approved(f)]
 	ts = [t for t in D['topics'] if t['jm_id'] == jid]
-	fids, tids = set(f['id'] for f in fs), set(t['id'] for t in ts)
-	acts = [a for a in D['activities'] if approved(a) and (a['faxian_id'] in fids or a['huati_id'] in tids)]
 	out = [{'id': f['id'], 'type': '1', 'title': f['title'], 'create_time': str(f['create_time']), 'canyu_nums': canyu('1', f['id']),
 			'zhanshitu': f['path'][0]['img'] if f['path'] else ''} for f in fs]
 	out += [{'id': t['id'], 'type': '2', 'title': t['name'], 'create_time': str(t['create_time']), 'canyu_nums': canyu('2', t['id']),
 			'zhanshitu': t['zhanshitu']} for t in ts]
-	out += [{'id': a['id'], 'type': '3' if a['type'] == '1' else '4', 'title': a['mingcheng'], 'create_time': str(a['create_time']),
-			'canyu_nums': canyu('3', a['id']), 'zhanshitu': a['imgmini']} for a in acts]
 	return sorted(out, key=lambda x: -int(x['create_time']))
 
 
