@@ -164,6 +164,8 @@ public class HomeActivity extends AbstractActivity implements View.OnClickListen
 				findFragment = new FindFragment();
 			}
 			showFragment(findFragment);
+			// 列表为空时由发现栏目自己重新加载（首次进入即加载第一页）
+			findFragment.handler.sendEmptyMessage(0);
 		} else if (id == R.id.menu_topic) {
 			if (rgTopic.getCheckedRadioButtonId() != R.id.rb_topic_new) {
 				// 触发OnCheckedChangeListener显示直播页
