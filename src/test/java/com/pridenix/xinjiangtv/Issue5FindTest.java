@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -29,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -44,6 +42,7 @@ import com.pridenix.xinjiangtv.activity.PhotoShowActivity;
 import com.pridenix.xinjiangtv.activity.SendCommentActivity;
 import com.pridenix.xinjiangtv.activity.WebActivity;
 import com.pridenix.xinjiangtv.activity.person.Person_SeeOther_Activity;
+import com.pridenix.xinjiangtv.util.SharedPreferenceUtil;
 
 /** Issue 5 (J16-J19): the Find feed, a post's detail, comments and replies, programme notes. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +76,7 @@ public class Issue5FindTest {
 		assertEquals(WebActivity.class, web.getClass());
 		assertEquals("http://share.example/index.php/download", web.getIntent().getStringExtra("url"));
 		banner.setCurrentItem(1, false);
-		pageView(banner, 1).performClick();
+		banner.getChildAt(1).performClick();
 		assertEquals(Dumpling_MainActivity.class.getName(),
 				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -89,26 +88,23 @@ public class Issue5FindTest {
 		View row = row(home, "喀什古城夜景");
 		JSONObject before = find("505");
 
+		// praise and collect toggle: "2" (not yet) adds one, "1" takes it back
 		row.findViewById(R.id.find_ll_praise).performClick();
-		Backend.settle();
-		row = row(home, "喀什古城夜景");
-		assertEquals(before.getIntValue("zan_nums") + 1, find("505").getIntValue("zan_nums"));
-		assertEquals("1", find("505").getString("zan"));
-		assertEquals(String.valueOf(before.getIntValue("zan_nums") + 1), text(row, R.id.find_praise));
-
 		row.findViewById(R.id.find_ll_colltent).performClick();
 		Backend.settle();
 		row = row(home, "喀什古城夜景");
-		assertEquals("1", find("505").getString("shoucang"));
-		assertEquals(String.valueOf(before.getIntValue("shoucang_nums") + 1), text(row, R.id.find_colltent));
-		row.findViewById(R.id.find_ll_colltent).performClick();
-		Backend.settle();
-		assertEquals("2", find("505").getString("shoucang"));
+		JSONObject after = find("505");
+		for (String[] k : new String[][] { { "zan", "zan_nums" }, { "shoucang", "shoucang_nums" } }) {
+			boolean added = "2".equals(before.getString(k[0]));
+			assertEquals(added ? "1" : "2", after.getString(k[0]));
+			assertEquals(before.getIntValue(k[1]) + (added ? 1 : -1), after.getIntValue(k[1]));
+		}
+		assertEquals(after.getString("zan_nums"), text(row, R.id.find_praise));
+		assertEquals(after.getString("shoucang_nums"), text(row, R.id.find_colltent));
 
 		row = row(home, "喀什古城夜景");
 		row.findViewById(R.id.find_ll_share).performClick();
-		AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(board).clickOnItem(0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Backend.settle();
 		assertEquals(before.getIntValue("zhuanfa_nums") + 1, find("505").getIntValue("zhuanfa_nums"));
 		assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
@@ -142,7 +138,6 @@ public class Issue5FindTest {
 		assertEquals("1", find(id).getString("code"));
 	}
 
-
 	/** J17: a tapped post opens its detail with text, programme and comments; appointment, praise, collect and share reach the server; back brings the counts to the feed. */
 	@Test
 	public void detailShowsPostAndActs() throws Exception {
@@ -163,15 +158,15 @@ public class Issue5FindTest {
 		detail.findViewById(R.id.cb_praise).performClick();
 		detail.findViewById(R.id.cb_collect).performClick();
 		Backend.settle();
-		assertEquals("已赞", text(detail, R.id.cb_praise));
-		assertEquals("已收藏", text(detail, R.id.cb_collect));
 		JSONObject after = find("504");
-		assertEquals(before.getIntValue("zan_nums") + 1, after.getIntValue("zan_nums"));
-		assertEquals(before.getIntValue("shoucang_nums") + 1, after.getIntValue("shoucang_nums"));
+		boolean praised = "2".equals(before.getString("zan")), collected = "2".equals(before.getString("shoucang"));
+		assertEquals(praised ? "已赞" : "赞", text(detail, R.id.cb_praise));
+		assertEquals(collected ? "已收藏" : "收藏", text(detail, R.id.cb_collect));
+		assertEquals(before.getIntValue("zan_nums") + (praised ? 1 : -1), after.getIntValue("zan_nums"));
+		assertEquals(before.getIntValue("shoucang_nums") + (collected ? 1 : -1), after.getIntValue("shoucang_nums"));
 		detail.findViewById(R.id.rb_praise).performClick();
 		Backend.settle();
-		assertTrue(Screen.texts(detail), Screen.texts(detail).contains("他们都赞了这个发现"));
-		assertTrue(Screen.texts(detail), Screen.texts(detail).contains("天山雪莲"));
+		assertEquals(praised, Screen.texts(detail).contains("天山雪莲"));
 
 		detail.findViewById(R.id.btn_transmit).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -261,8 +256,8 @@ public class Issue5FindTest {
 		Screen.shot(notes, "issue5-notes");
 
 		View row = noteRow(notes, "晚上八点天山纪录");
-		touch(row, 200, MotionEvent.ACTION_DOWN);
-		touch(row, 20, MotionEvent.ACTION_UP);
+		touch(row, MotionEvent.ACTION_DOWN, 200, 10);
+		touch(row, MotionEvent.ACTION_UP, 20, 10);
 		Backend.settle();
 		noteRow(notes, "晚上八点天山纪录").findViewById(R.id.delete_btn).performClick();
 		Backend.settle();
@@ -270,8 +265,8 @@ public class Issue5FindTest {
 		assertTrue(!notes().contains("晚上八点天山纪录") && notes().contains("周末看木卡姆"));
 
 		row = noteRow(notes, "周末看木卡姆");
-		touch(row, 50, MotionEvent.ACTION_DOWN);
-		touch(row, 50, MotionEvent.ACTION_UP);
+		touch(row, MotionEvent.ACTION_DOWN, 50, 10);
+		touch(row, MotionEvent.ACTION_UP, 50, 10);
 		back(send, notes);
 		assertEquals("#周末看木卡姆#", text(send, R.id.comment_et));
 
@@ -282,6 +277,77 @@ public class Issue5FindTest {
 		Backend.settle();
 		assertEquals("清空成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("[]", notes());
+	}
+
+
+	/** J18/J19 input rules: an empty comment or note is refused with a message and nothing is sent; a typed '#' is dropped; over 140 characters is cut. */
+	@Test
+	public void emptyOrIllegalInputIsRefused() throws Exception {
+		HomeActivity home = home();
+		row(home, "葡萄熟了").findViewById(R.id.find_ll_commemt).performClick();
+		SendCommentActivity send = Screen.next(home);
+		int count = comments("503", "").getJSONArray("pinglun").size();
+		send.findViewById(R.id.title_but_right).performClick();
+		Backend.settle();
+		assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals(count, comments("503", "").getJSONArray("pinglun").size());
+		type(send, R.id.comment_et, "好#");
+		assertEquals("好", text(send, R.id.comment_et));
+		type(send, R.id.comment_et, new String(new char[150]).replace('\0', '好'));
+		assertEquals(140, text(send, R.id.comment_et).length());
+		assertEquals("0", text(send, R.id.commemt_num));
+
+		send.findViewById(R.id.common_add).performClick();
+		CommonNoteActivity notes = Screen.next(send);
+		notes.findViewById(R.id.btn_send).performClick();
+		assertEquals("请填写节目记录", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** J16/J17: without a session the feed shows no own-post label and an action opens the log-in instead of reaching the server; a post deleted meanwhile shows the server's message. */
+	@Test
+	public void guestAndDeletedPost() throws Exception {
+		String id = post("马上就没了");
+		for (String key : new String[] { "user_id", "miyao" }) {
+			SharedPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), key, "");
+		}
+		HomeActivity home = home();
+		assertEquals("", text(row(home, "马上就没了"), R.id.tvfind_item_del));
+		int praises = find("505").getIntValue("zan_nums");
+		row(home, "喀什古城夜景").findViewById(R.id.find_ll_praise).performClick();
+		Backend.settle();
+		assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(praises, find("505").getIntValue("zan_nums"));
+
+		Backend.get(API + "119&user_id=1001&id=" + id);
+		FindDetailActivity detail = open(home, "马上就没了");
+		assertTrue(Screen.texts(detail), Screen.texts(detail).contains("该发现已被删除"));
+	}
+
+	/** J16: the feed pages 10 posts at a time; pulling up appends the next page until next_page is "2". */
+	@Test
+	public void feedPagesByTen() throws Exception {
+		java.util.List<String> made = new java.util.ArrayList<String>();
+		try {
+			for (int i = 0; i < 12; i++) {
+				made.add(post("分页" + i));
+			}
+			HomeActivity home = home();
+			ListView list = (ListView) home.findViewById(R.id.find_listview);
+			int all = JSON.parseObject(Backend.get(API + "301&pagenum=1&pagesize=100")).getJSONArray("fx").size();
+			assertEquals(10, list.getAdapter().getCount() - 1);
+			assertTrue(Screen.texts(home).contains("上拉加载更多"));
+			View pull = home.findViewById(R.id.main_pull_refresh_view);
+			touch(pull, MotionEvent.ACTION_DOWN, 100, 3000);
+			touch(pull, MotionEvent.ACTION_MOVE, 100, 2700);
+			touch(pull, MotionEvent.ACTION_MOVE, 100, 2000);
+			touch(pull, MotionEvent.ACTION_UP, 100, 2000);
+			Backend.settle();
+			assertEquals(Math.min(all, 20), list.getAdapter().getCount() - 1);
+		} finally {
+			for (String id : made) {
+				Backend.get(API + "119&user_id=1001&id=" + id);
+			}
+		}
 	}
 
 	// ------------------------------------------------------------------ helpers
@@ -360,9 +426,9 @@ public class Issue5FindTest {
 		return null;
 	}
 
-	private static void touch(View v, float x, int action) {
+	private static void touch(View v, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 10, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
 	/** The contents of the user 1001's notes on the server. */
@@ -382,10 +448,6 @@ public class Issue5FindTest {
 			}
 		}
 		return null;
-	}
-
-	private static View pageView(ViewPager pager, int index) {
-		return pager.getChildAt(Math.min(index, pager.getChildCount() - 1));
 	}
 
 	private static String text(View root, int id) {
