@@ -208,7 +208,6 @@ public class Issue5FindTest {
 		assertEquals("1", find(id).getString("code"));
 	}
 
-
 	/** J18: a comment sent from a feed row reaches the server, shows in the list and raises the row's count; a reply with an emoticon goes to its thread. */
 	@Test
 	public void commentFromFeedAndReply() throws Exception {
@@ -237,7 +236,6 @@ public class Issue5FindTest {
 				.getString("message"));
 		assertNotNull(commentRow(reply, "同意"));
 	}
-
 
 	/** J19: from the comment screen the user keeps notes (add, delete one, clear all) and a tapped note goes into the comment as #note#. */
 	@Test
@@ -278,7 +276,6 @@ public class Issue5FindTest {
 		assertEquals("清空成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("[]", notes());
 	}
-
 
 	/** J18/J19 input rules: an empty comment or note is refused with a message and nothing is sent; a typed '#' is dropped; over 140 characters is cut. */
 	@Test
@@ -343,6 +340,7 @@ public class Issue5FindTest {
 			touch(pull, MotionEvent.ACTION_UP, 100, 2000);
 			Backend.settle();
 			assertEquals(Math.min(all, 20), list.getAdapter().getCount() - 1);
+			assertEquals(all <= 20, Screen.texts(home).contains("已经到底了，没有更多数据"));
 		} finally {
 			for (String id : made) {
 				Backend.get(API + "119&user_id=1001&id=" + id);
