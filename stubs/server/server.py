@@ -1371,6 +1371,10 @@ def p_answer(p):
 @por('1710')
 def p_prizes(p):
 	q = get('quiz', p.get('id')) or current_quiz()
+	if not q['finished']:
+		# the period still running has no winners yet: the list shown is the last finished one (上期)
+		done = [x for x in D['quiz'] if x['finished'] and int_(x['id'], 0) < int_(q['id'], 0)]
+		q = done[-1] if done else q
 	goods = [dict(g, img=full(g['img'])) for g in q['goods']]
 	win = []
 	for a in D['answers']:

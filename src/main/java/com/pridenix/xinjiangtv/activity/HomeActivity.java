@@ -160,10 +160,15 @@ public class HomeActivity extends AbstractActivity implements View.OnClickListen
 		tvTitle.setVisibility(showLogo || id == R.id.menu_topic ? View.GONE : View.VISIBLE);
 		if (id == R.id.menu_find) {
 			tvTitle.setText("发现");
-			if (findFragment == null) {
+			boolean first = findFragment == null;
+			if (first) {
 				findFragment = new FindFragment();
 			}
 			showFragment(findFragment);
+			if (first) {
+				// 首次显示时加载发现列表（其 onStart 只在用户变化或数据变化时加载）
+				findFragment.handler.sendEmptyMessage(0);
+			}
 		} else if (id == R.id.menu_topic) {
 			if (rgTopic.getCheckedRadioButtonId() != R.id.rb_topic_new) {
 				// 触发OnCheckedChangeListener显示直播页
