@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +76,10 @@ public class Issue6TopicActivityTest {
 		assertEquals("1", huati.getJSONObject("jiemu").getString("yuyue"));
 		click(a, R.id.rb_praise);
 		assertTrue(Screen.texts(a), Screen.texts(a).contains("他们都赞了这个话题") && Screen.texts(a).contains("天山雪莲"));
+		int shares = Integer.parseInt(text(a, R.id.tvTransmit));
+		share(a);
+		assertEquals(String.valueOf(shares + 1), text(a, R.id.tvTransmit));
+		assertEquals(String.valueOf(shares + 1), api("por=403&id=402").getJSONObject("huati").getString("zhuanfa_nums"));
 		Screen.shot(a, "issue6_topic");
 	}
 
@@ -132,6 +137,8 @@ public class Issue6TopicActivityTest {
 		assertEquals("1", api("por=501&huodongid=704&user_id=1001").getString("shifou"));
 		((ViewGroup) a.findViewById(R.id.gv_person_pic)).getChildAt(0).performClick();
 		assertEquals("1001", started(a, Person_SeeOther_Activity.class).getStringExtra("nike_id"));
+		share(a);
+		assertEquals("1", api("por=501&huodongid=704").getString("zhuanfa_nums"));
 		click(a, R.id.tv6);
 		assertEquals("403", started(a, TopicDetailsActivity.class).getStringExtra("topicId"));
 	}
@@ -242,6 +249,14 @@ public class Issue6TopicActivityTest {
 	private static void click(Activity a, int id) throws Exception {
 		a.findViewById(id).performClick();
 		Backend.settle();
+	}
+
+	/** Shares through the share board (WeChat); the success is counted by the screen. */
+	private static void share(Activity a) throws Exception {
+		click(a, R.id.btn_transmit);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Backend.settle();
+		assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	private static String text(Activity a, int id) {

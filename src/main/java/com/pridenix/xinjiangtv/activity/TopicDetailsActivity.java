@@ -175,6 +175,7 @@ public class TopicDetailsActivity extends AbstractActivity implements AbstractAc
 		templateButtonRight.setVisibility(View.GONE);
 		defaultPic=BitmapFactory.decodeResource(getResources(), R.drawable.video_image);
 		loadDetailsData(true);
+		setOnShareSuccessListener(this);
 		// Checking the comment tab here fires its listener, which sets intType to 8 and loads the
 		// first comment page, because the comment adapter is still empty.
 		rbComment.setChecked(true);
