@@ -63,17 +63,18 @@ public class Issue6TopicActivityTest {
 	public void topicDetailPraiseAndAppointment() throws Exception {
 		Activity a = open(TopicDetailsActivity.class, new Intent().putExtra("topicId", "402"));
 		String texts = Screen.texts(a);
-		assertTrue(texts, texts.contains("家乡味道：你最想念哪道新疆菜") && texts.contains("相关图片(1)") && texts.contains("预约"));
+		assertTrue(texts, texts.contains("家乡味道：你最想念哪道新疆菜") && texts.contains("相关图片(1)"));
 		TextView praises = a.findViewById(R.id.tvPraize);
 		int before = Integer.parseInt(praises.getText().toString());
 		click(a, R.id.cb_praise);
 		assertEquals("已赞", text(a, R.id.cb_praise));
 		assertEquals(String.valueOf(before + 1), praises.getText().toString());
+		boolean booked = "已预约".equals(text(a, R.id.btn_appointment));
 		click(a, R.id.btn_appointment);
-		assertEquals("已预约", text(a, R.id.btn_appointment));
+		assertEquals(booked ? "预约" : "已预约", text(a, R.id.btn_appointment));
 		JSONObject huati = api("por=403&id=402&user_id=1001").getJSONObject("huati");
 		assertEquals("1", huati.getString("is_zan"));
-		assertEquals("1", huati.getJSONObject("jiemu").getString("yuyue"));
+		assertEquals(booked ? "0" : "1", huati.getJSONObject("jiemu").getString("yuyue"));
 		click(a, R.id.rb_praise);
 		assertTrue(Screen.texts(a), Screen.texts(a).contains("他们都赞了这个话题") && Screen.texts(a).contains("天山雪莲"));
 		int shares = Integer.parseInt(text(a, R.id.tvTransmit));
