@@ -160,7 +160,8 @@ public class HomeActivity extends AbstractActivity implements View.OnClickListen
 		tvTitle.setVisibility(showLogo || id == R.id.menu_topic ? View.GONE : View.VISIBLE);
 		if (id == R.id.menu_find) {
 			tvTitle.setText("发现");
-			if (findFragment == null) {
+			boolean first = findFragment == null;
+			if (first) {
 				findFragment = new FindFragment();
 			}
 			showFragment(findFragment);
