@@ -56,6 +56,9 @@ public class HomeActivity extends AbstractActivity implements View.OnClickListen
 	private PersonalCenterFragment personalCenterFragment;
 	private SetFragment setFragment;
 
+	/** 当前显示的栏目 */
+	private Fragment shownFragment;
+
 	/** 当前选中的菜单项id */
 	private int currentMenu;
 
@@ -208,6 +211,11 @@ public class HomeActivity extends AbstractActivity implements View.OnClickListen
 	}
 
 	private void showFragment(Fragment fragment) {
+		// RadioGroup.check()会两次回调OnCheckedChangeListener，同一页不再重复替换
+		if (fragment == shownFragment) {
+			return;
+		}
+		shownFragment = fragment;
 		getSupportFragmentManager().beginTransaction().replace(R.id.home_fragment, fragment).commit();
 	}
 

@@ -309,7 +309,7 @@ public class PicShowPagerAdapter extends PagerAdapter {
 										context);
 								imageCodeProject
 										.setImageResource(R.drawable.photo_yse);
-								toastView.addView(imageCodeProject, 0);
+								if (toastView != null) toastView.addView(imageCodeProject, 0); // text toasts have no view since Android 11
 								toast.show();
 							}
 						}
@@ -348,7 +348,7 @@ public class PicShowPagerAdapter extends PagerAdapter {
 				LinearLayout toastView = (LinearLayout) toast.getView();
 				ImageView imageCodeProject = new ImageView(context);
 				imageCodeProject.setImageResource(R.drawable.photo_yse);
-				toastView.addView(imageCodeProject, 0);
+				if (toastView != null) toastView.addView(imageCodeProject, 0); // text toasts have no view since Android 11
 				toast.show();
 			} else if ("no".equals(mSaveMessage)) {
 				Toast toast = Toast.makeText(context, "图片保存失败！", Toast.LENGTH_LONG);
