@@ -2,14 +2,12 @@ package com.pridenix.xinjiangtv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import android.app.Activity;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -63,16 +61,26 @@ public class Issue3ProgrammesTest {
 		assertTrue(Screen.texts(topics), Screen.texts(topics).contains("天山纪录：赛里木湖相关节目 | 共1个 | 下拉刷新 | 已经到底了，没有更多数据 | 说说你心中最美的新疆湖泊"));
 	}
 
-	/** J9: a banner of type 1 opens its web address. */
+	/** J9 and the banner rule: type 1 opens its web address, type 2 plays its address, otherwise videoid opens a film. */
 	@Test
-	public void webBannerOpensPage() throws Exception {
+	public void bannersOpenWebPagePlayerAndFilm() throws Exception {
 		HomeActivity home = topicTab(0);
 		ViewPager banner = (ViewPager) home.findViewById(R.id.viewpager);
-		banner.getChildAt(0).performClick();
+		pageView(banner, 0).performClick();
 		ProgramWebActivity web = Screen.next(home);
 		WebView page = (WebView) web.findViewById(R.id.program_web);
 		assertEquals("http://share.example/index.php/download", shadowOf(page).getLastLoadedUrl());
 		assertTrue(Backend.get(shadowOf(page).getLastLoadedUrl()).length() > 0);
+
+		drag(banner, 280, 80, 20, 80);
+		pageView(banner, 1).performClick();
+		VideoHActivity player = Screen.next(home);
+		assertEquals("http://video.example/fmmgc/shuishangfeixing8.mp4", player.getIntent().getStringExtra("url"));
+
+		drag(banner, 280, 80, 20, 80);
+		pageView(banner, 2).performClick();
+		FilmDetailActivity film = Screen.next(home);
+		assertEquals("天山脚下", ((TextView) film.findViewById(R.id.film_name_tv)).getText().toString());
 	}
 
 	/** J10: a film opens its detail (por 1802): texts, plot toggle, more than 8 stills -> "more" page -> viewer. */
@@ -187,10 +195,9 @@ public class Issue3ProgrammesTest {
 		assertEquals("2/2", index.getText().toString());
 		Screen.shot(photos, "issue3-photo");
 
-		View page = pager.getChildAt(pager.getCurrentItem());
+		View page = pageView(pager, 1);
 		longPress(page);
-		View collect = popup().findViewById(R.id.item_pop_collect);
-		collect.performClick();
+		popup().findViewById(R.id.item_pop_collect).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(photos).getNextStartedActivity().getComponent().getClassName());
 
 		Backend.login();
@@ -241,6 +248,17 @@ public class Issue3ProgrammesTest {
 			Backend.settle();
 		}
 		return home;
+	}
+
+	/** The shown page of a pager whose page views are tagged with their index. */
+	private static View pageView(ViewPager pager, int index) {
+		assertEquals(index, pager.getCurrentItem());
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (Integer.valueOf(index).equals(pager.getChildAt(i).getTag())) {
+				return pager.getChildAt(i);
+			}
+		}
+		throw new AssertionError("page " + index + " not shown");
 	}
 
 	private static ShadowMediaPlayer.MediaInfo probe(String url) {
