@@ -1073,7 +1073,7 @@ def p_profile(p):
 	elif p['por'] == '103':
 		if p.get('sex') not in ('1', '2'):
 			return err('1', '性别错误')
-		u['sex'] = p['sex']
+		u['sex'] = '1' if p['sex'] == '1' else '0'  # sent 1 male / 2 female; read back 1 male / 0 female (edit screen)
 	elif p['por'] == '104':
 		if not 0 <= int_(p.get('background'), -1) <= 7:
 			return err('1', '背景不存在')
@@ -1578,6 +1578,10 @@ class Handler(BaseHTTPRequestHandler):
 			self.wfile.write(data)
 
 	def route(self, host, path, q, p):
+		if path == '/debug/reset':  # tests: reseed the stored data from data.json
+			with LOCK:
+				load()
+			return ok('已重置')
 		if path == '/debug/codes':
 			key = (q.get('phone') or q.get('email') or '').strip()
 			c = CODES.get(key)
