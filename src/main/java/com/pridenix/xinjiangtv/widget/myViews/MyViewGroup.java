@@ -81,8 +81,11 @@ public class MyViewGroup extends ViewGroup {
 		this.post(new Runnable() {
 			@Override
 			public void run() {
-				getLayoutParams().height = heightParams + VIEW_MARGIN+ PxToDp.dip2px(FlyApplication.context, 8.0f)*2;
+				int h = heightParams + VIEW_MARGIN+ PxToDp.dip2px(FlyApplication.context, 8.0f)*2;
+				if (getLayoutParams().height != h) {// an unchanged height must not lay out again, or layout never ends
+				getLayoutParams().height = h;
 				setLayoutParams(getLayoutParams());
+				}
 			}
 		});
 
