@@ -83,8 +83,8 @@ public class MyViewGroup extends ViewGroup {
 			public void run() {
 				int h = heightParams + VIEW_MARGIN+ PxToDp.dip2px(FlyApplication.context, 8.0f)*2;
 				if (getLayoutParams().height != h) {// an unchanged height must not lay out again, or layout never ends
-				getLayoutParams().height = h;
-				setLayoutParams(getLayoutParams());
+					getLayoutParams().height = h;
+					setLayoutParams(getLayoutParams());
 				}
 			}
 		});
