@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Starts the replacement backend (stubs/server) once per test JVM if nothing answers on 127.0.0.1:80. */
+/** Starts the replacement backend (stubs/server) once per test JVM if nothing answers on 127.0.0.1:80; each test class has a JVM of its own (pom), so each starts on the seeded data. */
 public final class Backend {
 	private static Process server;
 
@@ -33,7 +33,14 @@ public final class Backend {
 		}
 		server = new ProcessBuilder("python3", "stubs/server/server.py").redirectErrorStream(true)
 				.redirectOutput(new File("target/server.log")).start();
-		Runtime.getRuntime().addShutdownHook(new Thread(() -> server.destroy()));
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+			server.destroy();
+			try {
+				server.waitFor();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}));
 		for (int i = 0; i < 100 && !listening(); i++) {
 			Thread.sleep(100);
 		}
