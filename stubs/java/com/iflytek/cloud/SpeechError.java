@@ -14,10 +14,6 @@ public class SpeechError extends Exception {
 		this.description = description;
 	}
 
-	public int getErrorCode() {
-		return errorCode;
-	}
-
 	public String getPlainDescription(boolean includeCode) {
 		return includeCode ? description + ".(错误码:" + errorCode + ")" : description;
 	}

@@ -5,25 +5,7 @@ import android.content.Context;
 
 public class SpeechUtility {
 
-	private static SpeechUtility utility;
-
-	private final String params;
-
-	private SpeechUtility(String params) {
-		this.params = params;
-	}
-
-	public static synchronized SpeechUtility createUtility(Context context, String params) {
-		utility = new SpeechUtility(params);
-		return utility;
-	}
-
-	public static SpeechUtility getUtility() {
-		return utility;
-	}
-
-	@Override
-	public String toString() {
-		return "SpeechUtility[" + params + "]";
+	public static SpeechUtility createUtility(Context context, String params) {
+		return new SpeechUtility();
 	}
 }

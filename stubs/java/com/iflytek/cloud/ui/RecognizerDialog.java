@@ -88,20 +88,15 @@ public class RecognizerDialog extends Dialog {
 		listener.onResult(new RecognizerResult(toResultJson(words)), true);
 	}
 
-	// One sentence (sn 1, last) holding the typed words, in iFlytek's result format.
+	// One sentence (sn 1) holding the typed words, in iFlytek's result format.
 	private static String toResultJson(String words) {
 		try {
 			JSONObject cw = new JSONObject();
-			cw.put("sc", 0);
 			cw.put("w", words);
 			JSONObject ws = new JSONObject();
-			ws.put("bg", 0);
 			ws.put("cw", new JSONArray().put(cw));
 			JSONObject result = new JSONObject();
 			result.put("sn", 1);
-			result.put("ls", true);
-			result.put("bg", 0);
-			result.put("ed", 0);
 			result.put("ws", new JSONArray().put(ws));
 			return result.toString();
 		} catch (JSONException e) {

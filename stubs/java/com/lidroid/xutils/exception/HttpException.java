@@ -5,18 +5,11 @@ public class HttpException extends Exception {
 
 	private static final long serialVersionUID = 1L;
 
-	private int exceptionCode;
-
 	public HttpException(int exceptionCode, String detailMessage) {
 		super(detailMessage);
-		this.exceptionCode = exceptionCode;
 	}
 
 	public HttpException(Throwable throwable) {
 		super(throwable);
-	}
-
-	public int getExceptionCode() {
-		return exceptionCode;
 	}
 }

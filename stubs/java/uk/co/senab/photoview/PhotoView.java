@@ -3,7 +3,6 @@ package uk.co.senab.photoview;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class PhotoView extends ImageView {
@@ -12,15 +11,7 @@ public class PhotoView extends ImageView {
 	PhotoViewAttacher attacher;
 
 	public PhotoView(Context context) {
-		this(context, null);
-	}
-
-	public PhotoView(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
-	public PhotoView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		super(context);
 		new PhotoViewAttacher(this);
 	}
 
