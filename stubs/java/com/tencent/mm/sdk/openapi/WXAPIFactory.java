@@ -14,10 +14,6 @@ public class WXAPIFactory {
 	private static final String TAG = "WXAPIFactory";
 	private static final String EXTRA_TYPE = "wxapi_stand_in_type";
 	private static final String EXTRA_ERR_CODE = "wxapi_stand_in_err_code";
-	private static final String EXTRA_ERR_STR = "wxapi_stand_in_err_str";
-	private static final String EXTRA_TRANSACTION = "wxapi_stand_in_transaction";
-	private static final String EXTRA_PREPAY_ID = "wxapi_stand_in_prepay_id";
-	private static final String EXTRA_EXT_DATA = "wxapi_stand_in_ext_data";
 
 	private static volatile int payErrCode = -1;
 
@@ -43,19 +39,10 @@ public class WXAPIFactory {
 			return true;
 		}
 
-		@Override
-		public boolean isWXAppInstalled() {
-			return true;
-		}
-
 		// As WeChat does, the answer comes back to the app's <package>.wxapi.WXPayEntryActivity,
 		// which passes its intent to handleIntent.
 		@Override
 		public boolean sendReq(BaseReq req) {
-			if (!(req instanceof PayReq)) {
-				Log.w(TAG, "request type " + req.getType() + " not handled by the stand-in");
-				return false;
-			}
 			PayReq payReq = (PayReq) req;
 			int errCode = payErrCode;
 			Intent intent = new Intent();
@@ -63,10 +50,6 @@ public class WXAPIFactory {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra(EXTRA_TYPE, req.getType());
 			intent.putExtra(EXTRA_ERR_CODE, errCode);
-			intent.putExtra(EXTRA_ERR_STR, errCode == 0 ? "" : errCode == -2 ? "user cancelled" : "not paid");
-			intent.putExtra(EXTRA_TRANSACTION, req.transaction);
-			intent.putExtra(EXTRA_PREPAY_ID, payReq.prepayId);
-			intent.putExtra(EXTRA_EXT_DATA, payReq.extData);
 			Log.i(TAG, "pay " + payReq.prepayId + " answered errCode=" + errCode);
 			context.startActivity(intent);
 			return true;
@@ -79,10 +62,6 @@ public class WXAPIFactory {
 			}
 			PayResp resp = new PayResp();
 			resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, -1);
-			resp.errStr = intent.getStringExtra(EXTRA_ERR_STR);
-			resp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
-			resp.prepayId = intent.getStringExtra(EXTRA_PREPAY_ID);
-			resp.extData = intent.getStringExtra(EXTRA_EXT_DATA);
 			handler.onResp(resp);
 			return true;
 		}
