@@ -22,14 +22,10 @@ public class UMSocialService {
 
 	private static final String TAG = "UMSocialService";
 
-	private final SocializeEntity entity;
+	private final SocializeEntity entity = new SocializeEntity();
 	private final List<SnsPostListener> listeners = new ArrayList<SnsPostListener>();
 	private String shareContent;
 	private UMImage shareMedia;
-
-	UMSocialService(String descriptor) {
-		entity = new SocializeEntity(descriptor);
-	}
 
 	public void setShareContent(String content) {
 		shareContent = content;
