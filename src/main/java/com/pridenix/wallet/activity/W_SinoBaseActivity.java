@@ -18,10 +18,8 @@ import com.pridenix.wallet.R;
  */
 public class W_SinoBaseActivity extends Activity implements View.OnClickListener {
 	protected View tv_statusbar_room;
-	protected View mLeftLayout;
 	protected TextView mTemplateTitleText;
 	protected View mRightLayout;
-	protected TextView mTemplateRightText;
 	protected ImageView mTemplateRightImg;
 	protected ViewGroup mMainBody;
 	protected View mNoDataView;
@@ -32,14 +30,12 @@ public class W_SinoBaseActivity extends Activity implements View.OnClickListener
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.setContentView(R.layout.wallet_pridenix_wallet_template);
 		tv_statusbar_room = findViewById(R.id.wallet_tv_statusbar_room);
-		mLeftLayout = findViewById(R.id.wallet_left_layout);
 		mTemplateTitleText = (TextView) findViewById(R.id.wallet_title_middle_tv);
 		mRightLayout = findViewById(R.id.wallet_right_layout);
-		mTemplateRightText = (TextView) findViewById(R.id.wallet_title_right_tv);
 		mTemplateRightImg = (ImageView) findViewById(R.id.wallet_title_right_btn_img);
 		mMainBody = (ViewGroup) findViewById(R.id.wallet_view_mainBody);
 		mNoDataView = findViewById(R.id.wallet_noData);
-		mLeftLayout.setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.wallet_left_layout).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -63,10 +59,6 @@ public class W_SinoBaseActivity extends Activity implements View.OnClickListener
 		view.setVisibility(View.VISIBLE);
 	}
 
-	public void hideView(View view) {
-		view.setVisibility(View.GONE);
-	}
-
 	/** 加载失败时显示重试提示, 隐藏内容 */
 	public void loadError(boolean isError) {
 		mNoDataView.setVisibility(isError ? View.VISIBLE : View.GONE);
@@ -78,14 +70,6 @@ public class W_SinoBaseActivity extends Activity implements View.OnClickListener
 	}
 
 	public void goIntent(Class<?> toClsActivity) {
-		goIntent(toClsActivity, null);
-	}
-
-	public void goIntent(Class<?> toClsActivity, Bundle bundle) {
-		Intent intent = new Intent(this, toClsActivity);
-		if (bundle != null) {
-			intent.putExtras(bundle);
-		}
-		startActivity(intent);
+		startActivity(new Intent(this, toClsActivity));
 	}
 }

@@ -45,7 +45,7 @@ public class RemoteImpl {
 	/** 账户余额 */
 	public W_BalanceEntity getBalance(Context context) throws Exception {
 		Map<String, String> params = new LinkedHashMap<String, String>();
-		return JSON.parseObject(post(context, SinoConstans.SERVER_FLAG, URL_GET_BALANCE, params), W_BalanceEntity.class);
+		return JSON.parseObject(post(context, URL_GET_BALANCE, params), W_BalanceEntity.class);
 	}
 
 	/**
@@ -57,7 +57,7 @@ public class RemoteImpl {
 		params.put("page", page);
 		params.put("amountType", amountType);
 		params.put("count", count);
-		return JSON.parseObject(post(context, SinoConstans.SERVER_FLAG, URL_GET_DETAIL, params), W_BalanceEntity.class);
+		return JSON.parseObject(post(context, URL_GET_DETAIL, params), W_BalanceEntity.class);
 	}
 
 	/** 充值下单, 返回微信支付参数 */
@@ -65,35 +65,23 @@ public class RemoteImpl {
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		params.put("money", money);
 		params.put("payStyle", "4");
-		return JSON.parseObject(post(context, SinoConstans.SERVER_FLAG, URL_RECHARGE, params), W_RechargeEntity.class);
+		return JSON.parseObject(post(context, URL_RECHARGE, params), W_RechargeEntity.class);
 	}
 
 	/** 充值结果(订单支付状态) */
 	public W_OrderStateEntiy getOrderState(Context context, String orderSn) throws Exception {
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		params.put("orderSn", orderSn);
-		return JSON.parseObject(post(context, SinoConstans.SERVER_FLAG, URL_ORDER_STATE, params), W_OrderStateEntiy.class);
+		return JSON.parseObject(post(context, URL_ORDER_STATE, params), W_OrderStateEntiy.class);
 	}
 
-	private String getServerUrl(int flag) {
-		switch (flag) {
-		case SinoConstans.SERVER_Encryption_FLAG:
-			return SinoConstans.SERVER_Encryption_URL;
-		case SinoConstans.SERVER_Coupon_FLAG:
-			return SinoConstans.SERVER_Coupon_URL;
-		default:
-			return SinoConstans.SERVER_URL;
-		}
-	}
-
-	private String post(Context context, int flag, String path, Map<String, String> params) throws Exception {
+	private String post(Context context, String path, Map<String, String> params) throws Exception {
 		SinoValueManager vm = SinoValueManager.getInstance();
 		params.put(SinoConstans.KEY_USER_ID, vm.getUserId(context));
 		params.put(SinoConstans.KEY_PRODUCT_ID, vm.getProductId(context));
 		params.put(SinoConstans.KEY_Phone, vm.getPhone(context));
 		params.put(SinoConstans.KEY_VERSION, getVersionCode(context));
-		String server = getServerUrl(flag);
-		String url = server.endsWith("/") ? server + path : server + "/" + path;
+		String url = SinoConstans.SERVER_URL + "/" + path;
 		StringBuilder body = new StringBuilder();
 		for (Map.Entry<String, String> e : params.entrySet()) {
 			if (body.length() > 0) {
