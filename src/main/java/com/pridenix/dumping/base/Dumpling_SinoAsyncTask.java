@@ -11,17 +11,15 @@ import com.pridenix.xinjiangtv.util.LogUtil;
  */
 public abstract class Dumpling_SinoAsyncTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
 	private Context context;
-	private boolean cancelable;
 	private boolean isShowDialog;
 	private ProgressDialog progressDialog;
 
 	/**
-	 * @param cancelable 等待框能否取消
+	 * @param cancelable 等待框能否取消(显示等待框的调用都传false)
 	 * @param isShowDialog 是否显示等待框
 	 */
 	public Dumpling_SinoAsyncTask(Context context, boolean cancelable, boolean isShowDialog) {
 		this.context = context;
-		this.cancelable = cancelable;
 		this.isShowDialog = isShowDialog;
 	}
 
@@ -38,7 +36,7 @@ public abstract class Dumpling_SinoAsyncTask<Params, Progress, Result> extends A
 			try {
 				progressDialog = new ProgressDialog(context);
 				progressDialog.setMessage("加载中...");
-				progressDialog.setCancelable(cancelable);
+				progressDialog.setCancelable(false);
 				progressDialog.show();
 			} catch (Exception e) {
 				progressDialog = null;

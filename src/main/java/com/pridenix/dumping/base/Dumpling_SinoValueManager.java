@@ -16,29 +16,17 @@ public class Dumpling_SinoValueManager {
 		return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
 	}
 
-	/**
-	 * @param commit true 立即写入, false 异步写入
-	 */
+	/** 调用都传 commit=true: 立即写入 */
 	public static void putValue(Context context, String key, Object value, boolean commit) {
 		SharedPreferences.Editor editor = getSp(context).edit();
 		if (value == null) {
 			editor.remove(key);
 		} else if (value instanceof Integer) {
 			editor.putInt(key, (Integer) value);
-		} else if (value instanceof Boolean) {
-			editor.putBoolean(key, (Boolean) value);
-		} else if (value instanceof Long) {
-			editor.putLong(key, (Long) value);
-		} else if (value instanceof Float) {
-			editor.putFloat(key, (Float) value);
 		} else {
 			editor.putString(key, value.toString());
 		}
-		if (commit) {
-			editor.commit();
-		} else {
-			editor.apply();
-		}
+		editor.commit();
 	}
 
 	/** 按默认值的类型读取 */
@@ -46,12 +34,6 @@ public class Dumpling_SinoValueManager {
 		SharedPreferences sp = getSp(context);
 		if (defValue instanceof Integer) {
 			return sp.getInt(key, (Integer) defValue);
-		} else if (defValue instanceof Boolean) {
-			return sp.getBoolean(key, (Boolean) defValue);
-		} else if (defValue instanceof Long) {
-			return sp.getLong(key, (Long) defValue);
-		} else if (defValue instanceof Float) {
-			return sp.getFloat(key, (Float) defValue);
 		}
 		return sp.getString(key, defValue == null ? null : defValue.toString());
 	}

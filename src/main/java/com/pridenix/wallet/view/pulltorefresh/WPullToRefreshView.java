@@ -34,11 +34,6 @@ public class WPullToRefreshView extends LinearLayout {
 	private OnHeaderRefreshListener mOnHeaderRefreshListener;
 	private OnFooterRefreshListener mOnFooterRefreshListener;
 
-	public WPullToRefreshView(Context context) {
-		super(context);
-		init();
-	}
-
 	public WPullToRefreshView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();
