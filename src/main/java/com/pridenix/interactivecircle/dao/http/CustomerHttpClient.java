@@ -7,7 +7,6 @@ import org.apache.http.conn.params.ConnManagerParams;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
-import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
@@ -38,7 +37,6 @@ public class CustomerHttpClient {
 			HttpConnectionParams.setSoTimeout(params, TIMEOUT);
 			SchemeRegistry schReg = new SchemeRegistry();
 			schReg.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
-			schReg.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
 			ClientConnectionManager conMgr = new ThreadSafeClientConnManager(params, schReg);
 			customerHttpClient = new DefaultHttpClient(conMgr, params);
 		}
