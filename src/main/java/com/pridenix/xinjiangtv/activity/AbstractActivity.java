@@ -171,14 +171,10 @@ public abstract class AbstractActivity extends FragmentActivity {
 	}
 
 	/**
-	 * 无网络提示：0为提示信息，其他在内容区显示
+	 * 无网络提示
 	 */
 	public void notNetWorkInfo(int type) {
-		if (type == 0) {
-			showShortToastMessage("网络连接不可用，请检查网络设置");
-		} else {
-			showBodyInfo("网络连接不可用，请检查网络设置");
-		}
+		showShortToastMessage("网络连接不可用，请检查网络设置");
 	}
 
 	/**

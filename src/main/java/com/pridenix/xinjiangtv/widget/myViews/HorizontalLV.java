@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class HorizontalLV extends HorizontalListView {
 
-	public HorizontalLV(Context context) {
-		super(context);
-	}
-
 	public HorizontalLV(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -16,7 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.Scroller;
 
 /**
- * 横向滑动的列表：子View由Adapter提供并复用，可拖动、惯性滑动，点击/长按回调OnItemClickListener/OnItemLongClickListener
+ * 横向滑动的列表：子View由Adapter提供并复用，可拖动、惯性滑动，点击回调OnItemClickListener
  */
 public class HorizontalListView extends AdapterView<ListAdapter> {
 
@@ -55,10 +55,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 		}
 	};
 
-	public HorizontalListView(Context context) {
-		this(context, null);
-	}
-
 	public HorizontalListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mScroller = new Scroller(context);
@@ -94,16 +90,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 					performItemClick(getChildAt(index), position, mAdapter.getItemId(position));
 				}
 				return true;
-			}
-
-			@Override
-			public void onLongPress(MotionEvent e) {
-				int index = childIndexAt(e);
-				if (index >= 0 && getOnItemLongClickListener() != null) {
-					int position = mLeftViewIndex + 1 + index;
-					getOnItemLongClickListener().onItemLongClick(HorizontalListView.this, getChildAt(index), position,
-							mAdapter.getItemId(position));
-				}
 			}
 		});
 	}

@@ -59,10 +59,6 @@ public class PullToRefreshView extends LinearLayout {
 	private OnHeaderRefreshListener mOnHeaderRefreshListener;
 	private OnFooterRefreshListener mOnFooterRefreshListener;
 
-	public PullToRefreshView(Context context) {
-		this(context, null);
-	}
-
 	public PullToRefreshView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
