@@ -15,7 +15,6 @@ public abstract class MyAsyncTask<Params, Progress, Result> extends AsyncTask<Pa
 		ITask<Params, Progress, Result> {
 	private ProgressDialog progressDialog;
 	private Context context;
-	private boolean cancelable = true;
 	private String message = "加载中...";
 	// 是否显示对话框
 	private boolean isShowProgressDialog = true;
@@ -33,7 +32,6 @@ public abstract class MyAsyncTask<Params, Progress, Result> extends AsyncTask<Pa
 	public MyAsyncTask(Context context, String message, boolean cancelable, boolean isShowProgressDialog) {
 		this.context = context;
 		this.message = message;
-		this.cancelable = cancelable;
 		this.isShowProgressDialog = isShowProgressDialog;
 	}
 
@@ -81,7 +79,6 @@ public abstract class MyAsyncTask<Params, Progress, Result> extends AsyncTask<Pa
 			if (progressDialog == null) {
 				progressDialog = new ProgressDialog(context);
 				progressDialog.setMessage(message);
-				progressDialog.setCancelable(cancelable);
 			}
 			progressDialog.show();
 		} catch (Exception e) {

@@ -181,10 +181,6 @@ public abstract class AbstractActivity extends FragmentActivity {
 	 * 在标题栏下面的内容区显示一条信息（代替内容）
 	 */
 	public void showBodyInfo(String info) {
-		if (templateInfo == null) {
-			showShortToastMessage(info);
-			return;
-		}
 		templateInfo.setText(info);
 		templateInfo.setVisibility(View.VISIBLE);
 		templateBody.setVisibility(View.GONE);
@@ -288,7 +284,6 @@ public abstract class AbstractActivity extends FragmentActivity {
 				try {
 					progressDialog = new ProgressDialog(AbstractActivity.this);
 					progressDialog.setMessage(message);
-					progressDialog.setCancelable(true);
 					progressDialog.show();
 				} catch (Exception e) {
 					LogUtil.e(e);

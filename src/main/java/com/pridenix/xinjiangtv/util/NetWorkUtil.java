@@ -18,7 +18,8 @@ public class NetWorkUtil {
 	 * 检测当前网络类型，更新NO_NETWORK和ONLYWAP
 	 */
 	public static void getNetWorkInfoType(Context context) {
-		NetworkInfo info = getActiveNetworkInfo(context);
+		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.getActiveNetworkInfo();
 		if (info == null || !info.isConnected()) {
 			NO_NETWORK = true;
 			ONLYWAP = false;
@@ -26,7 +27,6 @@ public class NetWorkUtil {
 			NO_NETWORK = false;
 			ONLYWAP = info.getType() == ConnectivityManager.TYPE_WIFI;
 		}
-		LogUtil.d("NetWorkUtil", "NO_NETWORK=" + NO_NETWORK + ", ONLYWAP=" + ONLYWAP);
 	}
 
 	/**
@@ -35,16 +35,5 @@ public class NetWorkUtil {
 	public static boolean noNetConnected(Context context) {
 		getNetWorkInfoType(context);
 		return NO_NETWORK;
-	}
-
-	@SuppressWarnings("deprecation")
-	private static NetworkInfo getActiveNetworkInfo(Context context) {
-		try {
-			ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-			return cm == null ? null : cm.getActiveNetworkInfo();
-		} catch (Exception e) {
-			LogUtil.w("NetWorkUtil", "network info unavailable", e);
-			return null;
-		}
 	}
 }

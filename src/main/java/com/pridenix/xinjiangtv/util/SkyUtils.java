@@ -8,30 +8,20 @@ import android.provider.Settings;
  */
 public class SkyUtils {
 
-	private static SkyUtils instance;
 	private Context context;
-	private String terminalPID;
 
 	private SkyUtils(Context context) {
-		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		this.context = context;
 	}
 
-	public static synchronized SkyUtils getInstance(Context context) {
-		if (instance == null) {
-			instance = new SkyUtils(context);
-		}
-		return instance;
+	public static SkyUtils getInstance(Context context) {
+		return new SkyUtils(context);
 	}
 
 	/**
 	 * 终端唯一标识（ANDROID_ID）
 	 */
 	public String getTerminalPID() {
-		if (terminalPID == null) {
-			String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-			terminalPID = id == null ? "" : id;
-			LogUtil.d("SkyUtils", "terminalPID=" + terminalPID);
-		}
-		return terminalPID;
+		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 }
