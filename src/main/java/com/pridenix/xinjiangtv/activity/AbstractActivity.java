@@ -171,24 +171,16 @@ public abstract class AbstractActivity extends FragmentActivity {
 	}
 
 	/**
-	 * 无网络提示：0为提示信息，其他在内容区显示
+	 * 无网络提示
 	 */
 	public void notNetWorkInfo(int type) {
-		if (type == 0) {
-			showShortToastMessage("网络连接不可用，请检查网络设置");
-		} else {
-			showBodyInfo("网络连接不可用，请检查网络设置");
-		}
+		showShortToastMessage("网络连接不可用，请检查网络设置");
 	}
 
 	/**
 	 * 在标题栏下面的内容区显示一条信息（代替内容）
 	 */
 	public void showBodyInfo(String info) {
-		if (templateInfo == null) {
-			showShortToastMessage(info);
-			return;
-		}
 		templateInfo.setText(info);
 		templateInfo.setVisibility(View.VISIBLE);
 		templateBody.setVisibility(View.GONE);
@@ -292,7 +284,6 @@ public abstract class AbstractActivity extends FragmentActivity {
 				try {
 					progressDialog = new ProgressDialog(AbstractActivity.this);
 					progressDialog.setMessage(message);
-					progressDialog.setCancelable(true);
 					progressDialog.show();
 				} catch (Exception e) {
 					LogUtil.e(e);
