@@ -6,14 +6,9 @@ import com.pridenix.dumping.base.Dumpling_SinoConstans;
 import com.pridenix.dumping.bean.Dumpling_DumplingPaySuccessVo;
 import com.pridenix.dumping.bean.Dumpling_DumplingPayVo;
 import com.pridenix.dumping.bean.Dumpling_ShareVo;
-import com.pridenix.xinjiangtv.util.LogUtil;
+import com.pridenix.xinjiangtv.util.http.ConnectionUtil;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -72,38 +67,6 @@ public class Dumpling_RemoteImpl {
 		params.put("userName", Dumpling_SinoConstans.USER_NAME);
 		params.put("productCode", Dumpling_SinoConstans.PRODUCT_CODE);
 		String url = Dumpling_SinoConstans.SERVER_URL + action;
-		StringBuilder body = new StringBuilder();
-		for (Map.Entry<String, String> e : params.entrySet()) {
-			if (body.length() > 0) {
-				body.append('&');
-			}
-			body.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
-					.append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
-		}
-		LogUtil.d("请求：" + url + "?" + body);
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		conn.setConnectTimeout(30000);
-		conn.setReadTimeout(30000);
-		conn.setRequestMethod("POST");
-		conn.setDoOutput(true);
-		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-		OutputStream out = conn.getOutputStream();
-		out.write(body.toString().getBytes("UTF-8"));
-		out.close();
-		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-			throw new Exception("响应状态码：" + conn.getResponseCode() + " " + url);
-		}
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		int len;
-		while ((len = in.read(buf)) != -1) {
-			bos.write(buf, 0, len);
-		}
-		in.close();
-		conn.disconnect();
-		String result = bos.toString("UTF-8");
-		LogUtil.d("返回：" + result);
-		return result;
+		return ConnectionUtil.postForm(url, new HashMap<String, Object>(params));
 	}
 }

@@ -9,14 +9,9 @@ import com.pridenix.wallet.app.SinoValueManager;
 import com.pridenix.wallet.entity.W_BalanceEntity;
 import com.pridenix.wallet.entity.W_OrderStateEntiy;
 import com.pridenix.wallet.entity.W_RechargeEntity;
-import com.pridenix.wallet.util.LogUtils;
+import com.pridenix.xinjiangtv.util.http.ConnectionUtil;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -82,38 +77,7 @@ public class RemoteImpl {
 		params.put(SinoConstans.KEY_Phone, vm.getPhone(context));
 		params.put(SinoConstans.KEY_VERSION, getVersionCode(context));
 		String url = SinoConstans.SERVER_URL + "/" + path;
-		StringBuilder body = new StringBuilder();
-		for (Map.Entry<String, String> e : params.entrySet()) {
-			if (body.length() > 0) {
-				body.append('&');
-			}
-			String value = e.getValue() == null ? SinoConstans.BLANK_ES : e.getValue();
-			body.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(value, "UTF-8"));
-		}
-		LogUtils.v("请求：" + url + "?" + body);
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		conn.setConnectTimeout(30000);
-		conn.setReadTimeout(30000);
-		conn.setRequestMethod("POST");
-		conn.setDoOutput(true);
-		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-		OutputStream out = conn.getOutputStream();
-		out.write(body.toString().getBytes("UTF-8"));
-		out.close();
-		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-			throw new Exception("响应状态码：" + conn.getResponseCode() + " " + url);
-		}
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		int len;
-		while ((len = in.read(buf)) != -1) {
-			bos.write(buf, 0, len);
-		}
-		in.close();
-		conn.disconnect();
-		String result = bos.toString("UTF-8");
-		LogUtils.v("返回：" + result);
+		String result = ConnectionUtil.postForm(url, new HashMap<String, Object>(params));
 		JSONObject json = JSON.parseObject(result);
 		if (json == null || !SinoConstans.RESULT_OK.equals(json.getString("result"))) {
 			throw new Exception("请求失败：" + result);

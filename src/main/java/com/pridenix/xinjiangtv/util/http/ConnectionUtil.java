@@ -63,7 +63,10 @@ public class ConnectionUtil {
 		return postForm(USER_CENTER_URL, params);
 	}
 
-	private static String postForm(String url, Map<String, Object> params) throws Exception {
+	/**
+	 * post 请求到指定地址，以键值对传参（钱包、饺子模块也用它）
+	 */
+	public static String postForm(String url, Map<String, Object> params) throws Exception {
 		LogUtil.d("请求：URL:-->:" + url);
 		HttpPost httpost = new HttpPost(url);
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
