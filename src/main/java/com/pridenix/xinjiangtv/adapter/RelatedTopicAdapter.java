@@ -1,50 +1,19 @@
 package com.pridenix.xinjiangtv.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.pridenix.xinjiangtv.R;
 import com.pridenix.xinjiangtv.beans.TopicListVo;
 import com.pridenix.xinjiangtv.beans.SearchVo;
-import com.pridenix.xinjiangtv.util.TimeUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 可关联的话题列表，标出已选中的一项
  */
-public class RelatedTopicAdapter extends BaseAdapter {
-
-	private Activity context;
-	private List<TopicListVo> lists;
-	private int checkedPosition = -1;
+public class RelatedTopicAdapter extends RelatedAdapter<TopicListVo> {
 
 	public RelatedTopicAdapter(Activity context, List<TopicListVo> lists) {
-		this.context = context;
-		this.lists = lists == null ? new ArrayList<TopicListVo>() : lists;
-	}
-
-	public void setCheckedPosition(int checkedPosition) {
-		this.checkedPosition = checkedPosition;
-		notifyDataSetChanged();
-	}
-
-	public void addData(List<TopicListVo> list) {
-		if (list != null) {
-			lists.addAll(list);
-		}
-		notifyDataSetChanged();
-	}
-
-	public void clearData() {
-		lists.clear();
-		notifyDataSetChanged();
+		super(context, lists);
 	}
 
 	/** 搜索结果换成话题项加入列表 */
@@ -62,32 +31,12 @@ public class RelatedTopicAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return lists.size();
+	protected String getTitle(TopicListVo vo) {
+		return vo.getName();
 	}
 
 	@Override
-	public TopicListVo getItem(int position) {
-		return lists.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.active_relate_item, parent, false);
-		}
-		TextView tvTitle = ViewHolder.getViewById(convertView, R.id.tv_related_title);
-		TextView tvTime = ViewHolder.getViewById(convertView, R.id.tv_related_time);
-		ImageView ivCheck = ViewHolder.getViewById(convertView, R.id.iv_related_check);
-		TopicListVo vo = getItem(position);
-		tvTitle.setText(vo.getName());
-		tvTime.setText(TimeUtil.parseTimeStampToString(vo.getCreate_time()));
-		ivCheck.setVisibility(position == checkedPosition ? View.VISIBLE : View.INVISIBLE);
-		return convertView;
+	protected String getCreateTime(TopicListVo vo) {
+		return vo.getCreate_time();
 	}
 }
