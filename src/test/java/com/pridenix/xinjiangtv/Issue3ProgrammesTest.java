@@ -52,7 +52,10 @@ public class Issue3ProgrammesTest {
 		HomeActivity home = topicTab(0);
 		String texts = Screen.texts(home);
 		assertTrue(texts, texts.contains("热播节目 | 天山纪录：赛里木湖 | 天山纪录：那拉提草原"));
-		assertTrue(texts, texts.contains("天山脚下 | 17.2 | 丝路驼铃 | 15.6"));
+		assertTrue(texts, texts.contains("天山脚下 | 8.6 | 丝路驼铃 | 7.8"));
+		assertEquals(4.3f, ((android.widget.RatingBar) ((ViewGroup) home.findViewById(R.id.film_tv_listView)).getChildAt(0).findViewById(R.id.ratingbar)).getRating(), 0.01f);
+		TextView hotTitle = (TextView) ((ViewGroup) home.findViewById(R.id.hot_tv_listView)).getChildAt(0).findViewById(R.id.textView);
+		assertTrue("hot title not clipped", hotTitle.getLayout().getHeight() <= hotTitle.getHeight());
 		ViewPager banner = (ViewPager) home.findViewById(R.id.viewpager);
 		assertEquals(3, banner.getAdapter().getCount());
 		Screen.shot(home, "issue3-live");
@@ -91,6 +94,8 @@ public class Issue3ProgrammesTest {
 		FilmDetailActivity film = Screen.next(home);
 		String texts = Screen.texts(film);
 		assertTrue(texts, texts.contains("天山脚下 | 导演：艾力 | 演员：古丽、买买提 | 又名：Under Tianshan"));
+		TextView language = (TextView) film.findViewById(R.id.film_language);
+		assertTrue("header's last line shows whole", language.getLayout().getHeight() <= language.getHeight());
 		TextView open = (TextView) film.findViewById(R.id.open_text);
 		film.findViewById(R.id.program_open_introduce).performClick();
 		assertEquals("收起", open.getText().toString());
@@ -125,8 +130,15 @@ public class Issue3ProgrammesTest {
 		assertEquals(DataSource.toDataSource(video), shadowOf(FlyApplication.mediaPlayer).getDataSource());
 		assertTrue(FlyApplication.mediaPlayer.isPlaying());
 		assertEquals("00:00/00:08", ((TextView) player.findViewById(R.id.time)).getText().toString());
+		assertEquals(R.drawable.pause, shadowOf(player.findViewById(R.id.play).getBackground()).getCreatedFromResId());
+		// the bars hide once playing; the first tap on the picture shows them
+		assertFalse(player.findViewById(R.id.play).isShown());
+		player.findViewById(R.id.surface).performClick();
+		ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+		assertTrue(player.findViewById(R.id.play).isShown());
 		player.findViewById(R.id.play).performClick();
 		assertFalse(FlyApplication.mediaPlayer.isPlaying());
+		assertEquals(R.drawable.play, shadowOf(player.findViewById(R.id.play).getBackground()).getCreatedFromResId());
 		player.findViewById(R.id.open).performClick();
 		assertTrue(player.isFinishing());
 	}
@@ -170,7 +182,7 @@ public class Issue3ProgrammesTest {
 		assertTrue(Screen.texts(home), Screen.texts(home).contains("最热 | 冬季滑雪去哪里"));
 		home.findViewById(R.id.btn_hotest).performClick();
 		Backend.settle();
-		assertTrue(Screen.texts(home), Screen.texts(home).contains("最热 | 说说你心中最美的新疆湖泊"));
+		assertTrue(Screen.texts(home), Screen.texts(home).contains("最热 | 说说你心中最美的新疆湖泊 | 相关节目： | 天山纪录：赛里木湖"));
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		TopicDetailsActivity detail = Screen.next(home);
 		assertEquals("401", detail.getIntent().getStringExtra("topicId"));

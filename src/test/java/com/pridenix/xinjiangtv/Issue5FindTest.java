@@ -41,6 +41,7 @@ import com.pridenix.xinjiangtv.activity.LoginActivity;
 import com.pridenix.xinjiangtv.activity.PhotoShowActivity;
 import com.pridenix.xinjiangtv.activity.SendCommentActivity;
 import com.pridenix.xinjiangtv.activity.WebActivity;
+import com.pridenix.xinjiangtv.activity.video.Video_XiangQing_Activity;
 import com.pridenix.xinjiangtv.activity.person.Person_SeeOther_Activity;
 import com.pridenix.xinjiangtv.util.SharedPreferenceUtil;
 
@@ -179,7 +180,7 @@ public class Issue5FindTest {
 		assertEquals(String.valueOf(after.getIntValue("zan_nums")), text(row(home, "今年的第一场雪"), R.id.find_praise));
 	}
 
-	/** J17: the detail lists the post's top-level comments (replies stay in their thread) and its collectors. */
+	/** J17: the detail lists the post's top-level comments (replies stay in their thread) and its collectors; "已播出" opens the aired programme. */
 	@Test
 	public void detailListsCommentsAndParticipants() throws Exception {
 		FindDetailActivity detail = open(home(), "赛里木湖的清晨");
@@ -190,6 +191,10 @@ public class Issue5FindTest {
 		Backend.settle();
 		texts = Screen.texts(detail);
 		assertTrue(texts, texts.contains("他们都收藏了这个发现") && texts.contains("天山雪莲"));
+		// its programme has aired: the button opens the programme's video page
+		assertEquals("已播出", text(detail, R.id.btn_find_appointment));
+		detail.findViewById(R.id.btn_find_appointment).performClick();
+		assertEquals("208", Screen.<Video_XiangQing_Activity>next(detail).getIntent().getStringExtra("id"));
 	}
 
 	/** J17: the owner deletes a post in its detail; the feed drops it. */

@@ -114,6 +114,8 @@ public class Issue6TopicActivityTest {
 		Backend.settle();
 		row = votes.getChildAt(1);
 		assertEquals("(" + (before + 1) + ")", ((TextView) row.findViewById(R.id.tv2)).getText().toString());
+		assertEquals("100%", ((TextView) row.findViewById(R.id.tv1)).getText().toString());
+		assertEquals("0%", ((TextView) votes.getChildAt(0).findViewById(R.id.tv1)).getText().toString());
 		assertFalse(row.findViewById(R.id.checkbox_id).isEnabled());
 		JSONObject option = api("por=501&huodongid=703&user_id=1001").getJSONArray("toupiao").getJSONObject(1);
 		assertEquals(String.valueOf(before + 1), option.getString("counts"));

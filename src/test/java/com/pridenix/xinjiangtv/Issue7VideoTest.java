@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -129,6 +130,7 @@ public class Issue7VideoTest {
 		assertEquals(x.getString("video_path"), play.getIntent().getStringExtra("url"));
 		startSurface(play);
 		assertTrue(FlyApplication.mediaPlayer.isPlaying());
+		assertEquals("00:00:00/01:02:05", ((TextView) play.findViewById(R.id.time)).getText().toString());
 	}
 
 	/** Title right (logged in) -> SendCommentActivity type 6 -> result 3 reloads the comment tab. */
@@ -181,6 +183,7 @@ public class Issue7VideoTest {
 		Activity v = Robolectric.buildActivity(VideoVActivity.class, new Intent()).setup().get();
 		startSurface(v);
 		assertTrue(FlyApplication.mediaPlayer.isPlaying());
+		assertEquals("00:00:00/01:02:05", ((TextView) v.findViewById(R.id.time)).getText().toString());
 		v.findViewById(R.id.open).performClick();
 		Intent full = shadowOf(v).getNextStartedActivity();
 		assertEquals(VideoHActivity.class.getName(), full.getComponent().getClassName());
@@ -241,7 +244,7 @@ public class Issue7VideoTest {
 	/** The surface appears (the host does not create one itself) with the stream known to the host's player. */
 	private static void startSurface(Activity a) throws Exception {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://video.example/fmmgc/shuishangfeixing8.mp4"),
-				new ShadowMediaPlayer.MediaInfo(245000, 0));
+				new ShadowMediaPlayer.MediaInfo(3725000, 0));
 		SurfaceView s = (SurfaceView) a.findViewById(R.id.surface);
 		for (SurfaceHolder.Callback c : shadowOf(s).getFakeSurfaceHolder().getCallbacks()) {
 			c.surfaceCreated(s.getHolder());

@@ -9,7 +9,7 @@ import com.pridenix.xinjiangtv.util.ITask;
 import com.pridenix.xinjiangtv.util.LogUtil;
 
 /**
- * 后台执行before()，成功后在主线程把非空结果交给after()，出错时调用exception()；默认显示加载对话框
+ * 后台执行before()，成功后在主线程把结果（可为空）交给after()，出错时调用exception()；默认显示加载对话框
  */
 public abstract class MyAsyncTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> implements
 		ITask<Params, Progress, Result> {
@@ -60,7 +60,7 @@ public abstract class MyAsyncTask<Params, Progress, Result> extends AsyncTask<Pa
 		dismissDialog();
 		if (error != null) {
 			exception();
-		} else if (result != null) {
+		} else {
 			after(result);
 		}
 	}

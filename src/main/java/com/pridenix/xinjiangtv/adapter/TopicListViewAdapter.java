@@ -86,9 +86,11 @@ public class TopicListViewAdapter extends BaseAdapter {
 				ConnectionUtil.IMG_URL + vo.getZhanshitu(), defaultPic,
 				defaultPic);
 		iv_program_name.setText(vo.getName());
-		// Only an exactly empty name hides the label; a null name leaves its visibility as it was.
+		// An empty name hides the label; a reused row with a programme shows it again.
 		if ("".equals(vo.getJm_name())) {
 			iv_relevance_program.setVisibility(View.INVISIBLE);
+		} else {
+			iv_relevance_program.setVisibility(View.VISIBLE);
 		}
 		iv_true_code.setText(vo.getJm_name());
 		iv_num.setText(vo.getCanyu_nums());

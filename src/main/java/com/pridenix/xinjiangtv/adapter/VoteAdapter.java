@@ -70,11 +70,11 @@ public class VoteAdapter extends BaseAdapter{
 	}
 	
 	/**
-	 * Percentages use the format ".##". For counts 1 and 2 the total is 3, giving "33.33" and
+	 * Percentages use the format "0.##". For counts 0, 1 and 2 the total is 3, giving "0", "33.33" and
 	 * "66.67".
 	 */
 	private void resetPercentage(){
-		DecimalFormat df = new DecimalFormat(".##");
+		DecimalFormat df = new DecimalFormat("0.##");
 		Double temp = 0d;
 		for(VoteVo v : data){
 			temp = (Integer.parseInt(v.getCounts())*1.0/resetSum())*100;

@@ -232,6 +232,7 @@ public class BaseHVideoPlayActivity extends AbstractActivity implements View.OnC
 
 					includeBotton.setVisibility(View.INVISIBLE);		//初始化
 					includeTop.setVisibility(View.INVISIBLE);//初始化
+					isVisiable = false;
 
 					FlyApplication.mediaPlayer.start();
 				}
@@ -546,7 +547,7 @@ public class BaseHVideoPlayActivity extends AbstractActivity implements View.OnC
 		int hour = minute / 60;
 		int second = currentPosition % 60;
 		minute %= 60;
-		if(hour > 0){
+		if(allHour > 0){
 			timeVideo.setText(String.format("%02d:%02d:%02d", hour, minute, second)+"/"+String.format("%02d:%02d:%02d", allHour, allMinute, allSecond));
 		}else{
 			timeVideo.setText(String.format("%02d:%02d", minute, second)+"/"+String.format("%02d:%02d", allMinute, allSecond));

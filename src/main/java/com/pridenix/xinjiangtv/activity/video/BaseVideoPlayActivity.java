@@ -457,7 +457,7 @@ public class BaseVideoPlayActivity extends AbstractActivity implements View.OnCl
         int hour = minute / 60;
         int second = currentPosition % 60;
         minute %= 60;
-        if (hour > 0) {
+        if (allHour > 0) {
             timeVideo.setText(String.format("%02d:%02d:%02d", hour, minute, second) + "/"
                     + String.format("%02d:%02d:%02d", allHour, allMinute, allSecond));
         } else {
