@@ -1,12 +1,16 @@
 package com.pridenix.xinjiangtv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.alibaba.fastjson.JSON;
 import com.pridenix.wallet.app.SinoValueManager;
@@ -169,10 +174,17 @@ public class Issue4AccountTest {
 
 	@Test
 	public void j6_changePasswordThenLogInAgain() throws Exception {
-		newUser("13900000061");
+		String id = newUser("13900000061");
+		Backend.get(API + "?por=126&user_id=" + id + "&shezhi=0");
 		HomeActivity home = openHome();
-		logIn(openLogin(home), "13900000061", "123456");
 		tap(home, R.id.menu_setting);
+		assertFalse(home.findViewById(R.id.ll_modifypwd).isShown());
+		logIn(openLogin(home), "13900000061", "123456");
+		// back on the home screen, 设置 shows the logged-in user's password row and privacy state
+		new Instrumentation().callActivityOnRestart(home);
+		Backend.settle();
+		assertTrue(home.findViewById(R.id.ll_modifypwd).isShown());
+		assertTrue((Boolean) ReflectionHelpers.getField(home.findViewById(R.id.slipButton), "nowChoose"));
 		home.findViewById(R.id.ll_modifypwd).performClick();
 		SetDetailActivity set = Screen.next(home);
 		type(set, R.id.et_oldpwd, "123456");
@@ -185,6 +197,9 @@ public class Issue4AccountTest {
 		assertEquals("密码错误", shown(again, R.id.tv_login_npassword));
 		logIn(again, "13900000061", "654321");
 		assertEquals(HomeActivity.class, Screen.next(again).getClass());
+		// the one home: starting it again brings the existing one forward and closes the screens above
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+				again.getPackageManager().getActivityInfo(new ComponentName(again, HomeActivity.class), 0).launchMode);
 		assertEquals("13900000061", pref("user_name"));
 	}
 

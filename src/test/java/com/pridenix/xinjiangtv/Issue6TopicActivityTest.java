@@ -102,7 +102,7 @@ public class Issue6TopicActivityTest {
 		started(a, SendCommentActivity.class);
 	}
 
-	/** J20: a vote raises the chosen option's count and percentages, on screen and on the server. */
+	/** J20: a vote raises the chosen option's count and percentages, on screen and on the server; the author's page opens from the title bar. */
 	@Test
 	public void activityVoteChangesCounts() throws Exception {
 		ActiveDetailActivity a = openActivity("703");
@@ -125,6 +125,11 @@ public class Issue6TopicActivityTest {
 		votes.getChildAt(0).findViewById(R.id.checkbox_id).performClick();
 		Backend.settle();
 		assertEquals("您已经投过票了", ShadowToast.getTextOfLatestToast());
+		// the title bar's right button shows its placeholder and opens the author's page
+		View author = a.findViewById(R.id.title_but_right);
+		assertEquals(R.drawable.btn_active_right, shadowOf(author.getBackground()).getCreatedFromResId());
+		author.performClick();
+		assertEquals("1001", started(a, Person_SeeOther_Activity.class).getStringExtra("nike_id"));
 	}
 
 	/** J20: joining an event marks it joined, counts the joiner and lists them; the linked topic opens. */

@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -107,7 +108,9 @@ public class Issue9SettingsTest {
 		SetDetailActivity about = Screen.next(home);
 		assertTrue(Screen.texts(about), Screen.texts(about).contains("v1.0"));
 		about.findViewById(R.id.qr_share).performClick();
-		assertEquals(ShareQrActivity.class, Screen.next(about).getClass());
+		ShareQrActivity qr = Screen.next(about);
+		ImageView picture = (ImageView) ((ViewGroup) ((ViewGroup) qr.findViewById(R.id.template_body)).getChildAt(0)).getChildAt(0);
+		assertEquals(R.drawable.xinjiang_qr_img, shadowOf(picture.getDrawable()).getCreatedFromResId());
 	}
 
 	/** J21: a search from the Find tab lists stored finds by keyword; a result opens the find's detail. */

@@ -116,6 +116,15 @@ public class HomeActivity extends AbstractActivity implements View.OnClickListen
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// 回到首页时登录状态可能已变：重建显示中的设置页（修改密码、隐私开关）
+		if (shownFragment != null && shownFragment == setFragment) {
+			getSupportFragmentManager().beginTransaction().detach(setFragment).attach(setFragment).commit();
+		}
+	}
+
+	@Override
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.home_menu_btn) {
