@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.ComponentName;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.pridenix.dumping.activity.Dumpling_DumplingsShareActivity;
 import com.pridenix.dumping.activity.Dumpling_MainActivity;
@@ -29,6 +33,7 @@ import com.pridenix.wallet.activity.W_RechargeDetailsActivity;
 import com.pridenix.wallet.view.pulltorefresh.WPullToRefreshView;
 import com.pridenix.xinjiangtv.activity.LoginActivity;
 import com.pridenix.xinjiangtv.activity.WelcomActivity;
+import com.pridenix.xinjiangtv.util.SharedPreferenceUtil;
 import com.pridenix.xinjiangtv.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -59,6 +64,7 @@ public class Issue12WalletTest {
 		((W_BalanceDetailActivity) detail).onFooterRefresh(pull);
 		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
 		filter(detail, R.id.income);
+		assertTrue("pulling up loads the filter's next page", (Boolean) ReflectionHelpers.getField(pull, "enablePullLoadMoreData"));
 		String income = Screen.texts(detail);
 		assertTrue(income, income.contains("捞饺子红包 | 2015-01-18 13:33:09 | +2.18 | 微信充值 | 2015-01-15 11:02:53 | +50.00"));
 		assertFalse(income, income.contains("| -"));
@@ -102,7 +108,7 @@ public class Issue12WalletTest {
 		assertTrue(detail, detail.matches(".*下拉刷新 \\| 微信充值 \\| [-0-9: ]+ \\| \\+8\\.50 \\|.*"));
 	}
 
-	/** J27: the Find tab's banner without a link opens the dumplings; buying them reaches the pay stand-in: unpaid. */
+	/** J27: the Find tab's banner without a link opens the dumplings; buying them reaches the pay stand-in: unpaid; the next user's dumplings are theirs. */
 	@Test
 	public void dumplingPurchaseReachesPayAndShowsUnpaid() throws Exception {
 		Activity dumplings = dumplings(loggedInHome("13800000001", "123456"));
@@ -112,6 +118,10 @@ public class Issue12WalletTest {
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		assertTrue(pay.isFinishing());
 		assertEquals(null, shadowOf(pay).getNextStartedActivity());
+		// the user leaves the dumplings, logs out and another logs in: the dumplings are the new user's
+		new Instrumentation().callActivityOnDestroy(dumplings);
+		SharedPreferenceUtil.saveString(dumplings, "user_id", "");
+		assertTrue(Screen.texts(dumplings(loggedInHome("13800000004", "654321"))).contains("当前用户：13800000004"));
 	}
 
 	/** J27: with the stand-in set to paid, the order check passes, the share screen opens and sharing sends the pot. */
@@ -129,6 +139,9 @@ public class Issue12WalletTest {
 		Backend.settle();
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(Dumpling_MainActivity.class, Screen.next(share).getClass());
+		// the dumplings' main screen is one: opening it closes the share screen above it, so Back leaves
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, share.getPackageManager()
+				.getActivityInfo(new ComponentName(share, Dumpling_MainActivity.class), 0).launchMode);
 		assertTrue(Backend.get(WALLET + "dumpling/share.html?pannikin_id=" + pot).contains("包了6个饺子，每个1.50元，还剩6个"));
 	}
 

@@ -71,22 +71,18 @@ public class Dumpling_MainActivity extends Dumpling_SinoBaseActivity {
 		Dumpling_HttpMethodSet.getShareContent(this, Dumpling_SinoConstans.SHARE_TYPE_MAKE, "", "", "", "");
 	}
 
-	/** 当前用户: 已记住的饺子用户, 否则为钱包登录时保存的用户 */
+	/** 当前用户: 钱包登录时保存的用户(每次登录都会更新), 否则为已记住的饺子用户 */
 	private void loadUser() {
-		if (TextUtils.isEmpty(Dumpling_SinoConstans.USER_ID)) {
-			Dumpling_UserInfoVo vo = Dumpling_SharedPreferenceUtil.getUserData(this);
-			if (vo == null) {
-				String userId = SinoValueManager.getInstance().getUserId(this);
-				if (!TextUtils.isEmpty(userId)) {
-					vo = new Dumpling_UserInfoVo();
-					vo.setId(userId);
-					vo.setUserName(SinoValueManager.getInstance().getPhone(this));
-				}
-			}
-			if (vo != null) {
-				setUser(vo);
-				return;
-			}
+		Dumpling_UserInfoVo vo = Dumpling_SharedPreferenceUtil.getUserData(this);
+		String userId = SinoValueManager.getInstance().getUserId(this);
+		if (!TextUtils.isEmpty(userId)) {
+			vo = new Dumpling_UserInfoVo();
+			vo.setId(userId);
+			vo.setUserName(SinoValueManager.getInstance().getPhone(this));
+		}
+		if (vo != null) {
+			setUser(vo);
+			return;
 		}
 		showUser();
 	}

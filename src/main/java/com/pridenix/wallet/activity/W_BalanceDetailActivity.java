@@ -162,13 +162,15 @@ public class W_BalanceDetailActivity extends W_SinoBaseActivity implements WPull
 					+ mTemplateRightImg.getLeft() - getResources().getDimensionPixelSize(R.dimen.px158), (mTemplateRightImg.getBottom() - mTemplateRightImg.getTop()) / 2
 					+ tv_statusbar_room.getBottom() + mTemplateRightImg.getTop());
 		} else if (id == R.id.income) {
-			// Switching the filter starts over at page 1 with an emptied list and reloads from the
-			// server.
+			// Switching the filter starts over at page 1 with an emptied list, loading more on again,
+			// and reloads from the server.
+			baldetail_pulltorefresh.setEnablePullLoadMoreDataStatus(true);
 			page = 1;
 			amountType = "0";
 			list.clear();
 			getData();
 		} else if (id == R.id.spending) {
+			baldetail_pulltorefresh.setEnablePullLoadMoreDataStatus(true);
 			page = 1;
 			amountType = "1";
 			list.clear();
