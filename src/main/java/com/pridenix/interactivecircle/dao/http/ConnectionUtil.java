@@ -159,17 +159,24 @@ public class ConnectionUtil {
 		}
 		
 		String result="";
+		try{
 		// Any status other than 200 returns an empty string instead of throwing, unlike execute().
 		if(huc.getResponseCode()==HttpURLConnection.HTTP_OK){
 			BufferedReader in = new BufferedReader(
 					new InputStreamReader(huc.getInputStream()));
+			try{
 			String line;
 
 			// readLine drops line breaks, so the lines are joined with no separator.
 			while ((line = in.readLine()) != null) 
 				result+=line;
-			in.close();
+			}finally{
+				in.close();
+			}
 			LogUtil.e("result-->" + result);
+		}
+		}finally{
+			huc.disconnect();
 		}
 		return result;
 	}
