@@ -348,6 +348,7 @@ public class LeXiaoYaoActivity extends AbstractActivity implements OnClickListen
 
 			@Override
 			public void doSureBtnClick() {
+				getNumUseScore();
 				isCanWave = true;
 				isActivityOnResume = true;//弹窗结束，就应该可以继续摇
 			}
@@ -417,7 +418,9 @@ public class LeXiaoYaoActivity extends AbstractActivity implements OnClickListen
 			// Only one player exists at a time, so the previous one is released before a new sound
 			// starts.
 			if (null != mediaPlayer) {
-				mediaPlayer.stop();
+				if (mediaPlayer.isPlaying()) {
+					mediaPlayer.stop();
+				}
 				mediaPlayer.release();
 				mediaPlayer = null;
 			}
@@ -428,6 +431,7 @@ public class LeXiaoYaoActivity extends AbstractActivity implements OnClickListen
 				if (SharedPreferenceUtil.getMusic(this)) {
 					fileDescriptor = this.getAssets().openFd("entergame.mp3");
 					mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+					fileDescriptor.close();
 					mediaPlayer.prepare();
 					mediaPlayer.start();
 				}
@@ -436,6 +440,7 @@ public class LeXiaoYaoActivity extends AbstractActivity implements OnClickListen
 				if (SharedPreferenceUtil.getSound(this)) {
 					fileDescriptor = this.getAssets().openFd("starygame.wav");
 					mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+					fileDescriptor.close();
 					mediaPlayer.prepare();
 					mediaPlayer.start();
 				}
@@ -444,6 +449,7 @@ public class LeXiaoYaoActivity extends AbstractActivity implements OnClickListen
 				if (SharedPreferenceUtil.getSound(this)) {
 					fileDescriptor = this.getAssets().openFd("getprize.wav");
 					mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+					fileDescriptor.close();
 					mediaPlayer.prepare();
 					mediaPlayer.start();
 				}
@@ -452,6 +458,7 @@ public class LeXiaoYaoActivity extends AbstractActivity implements OnClickListen
 				if (SharedPreferenceUtil.getSound(this)) {
 					fileDescriptor = this.getAssets().openFd("getscore.wav");
 					mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+					fileDescriptor.close();
 					mediaPlayer.prepare();
 					mediaPlayer.start();
 				}
@@ -469,13 +476,13 @@ public class LeXiaoYaoActivity extends AbstractActivity implements OnClickListen
 	@Override
 	public void onResume() {
 		super.onResume();
+		isActivityOnResume = true;
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		// onResume does not restore this flag. Shaking comes back only through a dialog dismissal
-		// or a task callback.
+		// onResume restores this flag, as do dialog dismissals and task callbacks.
 		isActivityOnResume = false;
 	}
 
@@ -497,7 +504,9 @@ public class LeXiaoYaoActivity extends AbstractActivity implements OnClickListen
 		closeAsynctask(getNumUseScore);
 		closeAsynctask(yaoYiYaoLload);
 		if (null != mediaPlayer) {
-			mediaPlayer.stop();
+			if (mediaPlayer.isPlaying()) {
+				mediaPlayer.stop();
+			}
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
