@@ -74,9 +74,13 @@ public class LeXiaoYaoGetNumDialog extends Dialog implements android.view.View.O
 
 	@Override
 	public void onClick(View v) {
-		// Both the confirm and cancel images arrive here, and either one calls doSureBtnClick
-		// before dismissing. The listener must be set before the first click.
-		callBackListener.doSureBtnClick();
+		// Both the confirm and cancel images arrive here. The cancel image calls cancle and the
+		// confirm image calls doSureBtnClick before dismissing. The listener must be set before the first click.
+		if (v.getId() == com.pridenix.xinjiangtv.R.id.img_cancle) {
+			callBackListener.cancle();
+		} else {
+			callBackListener.doSureBtnClick();
+		}
 		dismiss();
 	}
 	
