@@ -171,8 +171,8 @@ public class AddressListActivity extends AbstractActivity implements
 									listView.setVisibility(View.GONE);
 								}
 								// The empty view is made visible after every parsed response,
-								// whatever the code.
-								noaddress.setVisibility(View.VISIBLE);
+								// unless the list is shown.
+								noaddress.setVisibility(listView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 							}
 
 						}
@@ -298,12 +298,13 @@ public class AddressListActivity extends AbstractActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if ("submitOrder".equals(orderSubmit)) {
-			// The clicked position minus one is used both as the adapter index and as the value
+			// The clicked position is used both as the adapter index and as the value
 			// getData selects again later.
-			adapter.setItemSelect(position - 1);
-			Constants.selectAddress = position - 1;
+			adapter.setItemSelect(position);
+			Constants.selectAddress = position;
 			Intent intent = new Intent();
-			intent.putExtra("address", adapter.getItem(position - 1));
+			intent.putExtra("address", adapter.getItem(position));
+			setResult(RESULT_OK, intent);
 			finish();
 		}
 
