@@ -253,6 +253,8 @@ public class W_BalanceDetailActivity extends W_SinoBaseActivity implements WPull
 								baldetail_help_layout.setVisibility(View.GONE);
 								baldetail_prompttwo.setText("还没有支出明细哦~");
 							}
+							baldetail_pulltorefresh.onFooterRefreshComplete();
+							baldetail_pulltorefresh.onHeaderRefreshComplete();
 						} else {
 							baldetail_help_layout.setVisibility(View.GONE);
 							baldetail_help_layouttwo.setVisibility(View.GONE);
