@@ -97,7 +97,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     sendDestoryRRDBroadcast();
                 }
                 finish();
+            } else {
+                finish();
             }
+        } else {
+            finish();
         }
 
     }
@@ -145,6 +149,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
             @Override
             public void exception() {
+                Bundle bundle = new Bundle();
+                bundle.putString("isRecharge", isRecharge);
+                bundle.putString("Money", money);
+                bundle.putString("Source", source);
+                bundle.putInt("payStyle", payStyle);
+                bundle.putSerializable("WeChat", weChat);
+                goIntent(W_RechargeDetailsActivity.class, bundle);
+                finish();
             }
         };
         task.execute();
