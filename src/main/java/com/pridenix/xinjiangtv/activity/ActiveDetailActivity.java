@@ -1045,7 +1045,7 @@ public class ActiveDetailActivity extends AbstractActivity  implements AbstractA
                         }
                         @Override
                         public void after(OperationVo result) {
-                            if (isSingleLogin(result)) {
+                            if (result != null && isSingleLogin(result)) {
                             	showShortToastMessage("转发成功");
                             	if("2".equals(result.getCanyu_nums())) resetParticipatorNum();
                                 pageNum6 = 1;
@@ -1056,7 +1056,7 @@ public class ActiveDetailActivity extends AbstractActivity  implements AbstractA
 								} catch (NumberFormatException e) {
 									e.printStackTrace();
 								}
-                            } else {
+                            } else if (result != null) {
                                 showShortToastMessage(result.getMessage());
                             }
                         }
