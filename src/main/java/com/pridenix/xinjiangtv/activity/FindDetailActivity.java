@@ -222,16 +222,18 @@ public class FindDetailActivity extends AbstractActivity implements OnClickListe
 			public void after(FindItemVoAndOrderVo result) {
 				if (result == null) {
 				} else if ("0".equals(result.getCode())) {
+					pageNum8 = 1;
+					boolean commentLoading = !rbComment.isChecked() && pingLun_Adapter.getCount() == 0;
 					rbComment.setChecked(true);
 					// Kept for the appointment button, whose handler reads and updates its yuyue
 					// value.
 					findItemVoAndOrderVo = result;
 					initFindItem(result);
+					defaultPic = BitmapFactory.decodeResource(FindDetailActivity.this.getResources(),
+							R.drawable.find_user_icon);
 					update();					
 					if (!StringUtil.isNullOrEmpty(result.getIntroduction())) {
 						find_details_order.setVisibility(View.VISIBLE);
-						defaultPic = BitmapFactory.decodeResource(FindDetailActivity.this.getResources(),
-								R.drawable.find_user_icon);
 						Bitmap defaultOrderpic = BitmapFactory.decodeResource(FindDetailActivity.this.getResources(),
 								R.drawable.image_moren_small);
 						// Yuyue "1" is booked, "2" is not booked and "3" is aired. Any other value
@@ -251,7 +253,9 @@ public class FindDetailActivity extends AbstractActivity implements OnClickListe
 					}
 					initChecked(result);
 					initNum(result);//设置文本数
-					loadCommentData();
+					if (!commentLoading) {
+						loadCommentData();
+					}
 					mPullToRefreshView.setVisibility(View.VISIBLE);
 				} else {
 					showShortToastMessage(result.getMessage());
@@ -888,8 +892,8 @@ public class FindDetailActivity extends AbstractActivity implements OnClickListe
 		// build.
 		if (tipicPop == null) {
 			final View contentView = LayoutInflater.from(this).inflate(R.layout.topic_related_pop, null);
-			initPop(contentView);
 			tipicPop = new PopupWindow(contentView, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+			initPop(contentView);
 			tipicPop.setBackgroundDrawable(new BitmapDrawable());
 			tipicPop.setOutsideTouchable(true);
 			tipicPop.setFocusable(true);
@@ -1098,11 +1102,12 @@ public class FindDetailActivity extends AbstractActivity implements OnClickListe
 					if (result.getPinglun() != null) {
 						// A refresh from page one clears the old comments before the new ones are
 						// set.
+						int y = pageNum8 == 1 ? 0 : scrollview.getScrollY();
 						if (pageNum8 == 1) {
 							pingLun_Adapter.clearData();
 						}
 						pingLun_Adapter.setPinglun(result.getPinglun());
-						scrollto(0, 0);
+						scrollto(0, y);
 					}
 					// 处理上拉刷新
 					if ("2".equals(result.getNext_page())) {
@@ -1234,7 +1239,6 @@ public class FindDetailActivity extends AbstractActivity implements OnClickListe
 
 	@Override
 	public void onResume() {
-		loadData();
 		super.onResume();
 	}
 
