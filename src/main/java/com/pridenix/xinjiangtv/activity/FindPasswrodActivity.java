@@ -52,6 +52,10 @@ public class FindPasswrodActivity extends AbstractActivity  implements View.OnCl
 	
 	private PopupWindow popupWindow;
 
+	private Timer sendTimer;
+
+	private Timer reSendTimer;
+
 	 private TextView reLogin;
 	 
 	@Override
@@ -170,6 +174,7 @@ public class FindPasswrodActivity extends AbstractActivity  implements View.OnCl
 							reSendCode.setClickable(false);
 							reSendCode.setBackgroundResource(R.drawable.bg_unsend);
 							timer=new Timer();
+							sendTimer=timer;
 							TimerTask task=new TimerTask() {
 								@Override
 								public void run() {
@@ -234,6 +239,10 @@ public class FindPasswrodActivity extends AbstractActivity  implements View.OnCl
 
 				@Override
 				public void after(FindPasswordVo result) {
+					if(result==null){
+						showShortToastMessage("请求失败,请返回重试");
+						return;
+					}
 					if("0".equals(result.getCode())){
 						SharedPreferenceUtil.saveString(FindPasswrodActivity.this, "user_id",result.getId());
 						if(type==1){
@@ -241,6 +250,7 @@ public class FindPasswrodActivity extends AbstractActivity  implements View.OnCl
 							reSendCode.setClickable(false);
 							reSendCode.setBackgroundResource(R.drawable.bg_unsend);
 							timer1=new Timer();
+							reSendTimer=timer1;
 							TimerTask task=new TimerTask() {
 								@Override
 								public void run() {
@@ -400,6 +410,17 @@ public class FindPasswrodActivity extends AbstractActivity  implements View.OnCl
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(sendTimer!=null){
+			sendTimer.cancel();
+		}
+		if(reSendTimer!=null){
+			reSendTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	/**
