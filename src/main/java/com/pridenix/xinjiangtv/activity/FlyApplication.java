@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.iflytek.cloud.SpeechUtility;
 import com.pridenix.xinjiangtv.R;
@@ -86,7 +88,8 @@ public class FlyApplication extends Application implements Serializable {
 				sUniquelyCode = wm.getConnectionInfo().getMacAddress();
 			}
 			if (TextUtils.isEmpty(sUniquelyCode)) {
-				sUniquelyCode = getUniquelyCodeFromMacAddress(getLocalMacAddress());
+				String mac = getLocalMacAddress();
+				sUniquelyCode = mac == null ? Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) : getUniquelyCodeFromMacAddress(mac);
 			}
 		}
 		return sUniquelyCode;
@@ -100,20 +103,28 @@ public class FlyApplication extends Application implements Serializable {
 	/** 获取手机mac地址 */
 	private static String getLocalMacAddress() {
 		String macSerial = null;
+		Process pp = null;
 		try {
 			char[] buf = new char[1024];
 			String result = "";
-			Process pp = Runtime.getRuntime().exec("busybox ifconfig eth0");
+			pp = Runtime.getRuntime().exec("busybox ifconfig eth0");
 			InputStreamReader isr = new InputStreamReader(pp.getInputStream());
 			// A single read of at most 1024 chars; output past that is not seen.
 			isr.read(buf);
+			isr.close();
 			result = new String(buf);
 			int indexpos = result.indexOf("HWaddr");
-			// Skips the 7 chars of "HWaddr " and takes the next 18.
-			macSerial = result.substring(indexpos + 7, indexpos + 7 + 18);
+			// Skips the 7 chars of "HWaddr " and takes the next 17.
+			if (indexpos >= 0) {
+				macSerial = result.substring(indexpos + 7, indexpos + 7 + 17);
+			}
 		} catch (Exception e) {
-			// Any failure yields this text, which then becomes the device code.
-			macSerial = "Read Exception";
+			// Any failure yields null, and the caller falls back to another id.
+			Log.w("FlyApplication", "Reading the MAC address failed", e);
+		} finally {
+			if (pp != null) {
+				pp.destroy();
+			}
 		}
 		return macSerial;
 	}
