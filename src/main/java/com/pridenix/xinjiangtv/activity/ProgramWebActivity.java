@@ -51,6 +51,7 @@ public class ProgramWebActivity extends AbstractActivity {
 			}
 
 		};
+		progWebView.setWebViewClient(client);
 	}
 
 	private class MyWebViewDownLoadListener implements DownloadListener {
