@@ -262,6 +262,9 @@ public class QuestionsActivity extends AbstractActivity implements OnClickListen
 						// submitted.
 						setUncheckedAll();
 					}
+				} else {
+					showShortToastMessage("未能成功请求到数据");
+					setUncheckedAll();
 				}
 			}
 			
