@@ -276,6 +276,7 @@ public class SearchActivity extends AbstractActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_voice: {
+			mIatResults.clear();
 			iatDialog.show();
 			break;
 		}
@@ -347,10 +348,10 @@ public class SearchActivity extends AbstractActivity implements
 							pullToRefreshView
 									.setEnablePullLoadMoreDataStatus(true);
 						}
-						pullToRefreshView.onHeaderRefreshComplete();
-						pullToRefreshView.onFooterRefreshComplete();
 					}
 				}
+				pullToRefreshView.onHeaderRefreshComplete();
+				pullToRefreshView.onFooterRefreshComplete();
 			}
 			@Override
 			public void exception() {
