@@ -179,7 +179,7 @@ public class SetDetailActivity extends AbstractActivity implements OnClickListen
 	public void showPwd(View v) {
 		if (show == 0) {
 			// Changing the input type moves the cursor, so it is put back at the end of the text.
-			newPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			newPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
 			// InputType.TYPE_TEXT_VARIATION_PASSWORD就是设置显示不可见密码的
 			newPwd.setSelection(newPwd.getText().toString().length());
 			show = 1;
