@@ -145,6 +145,7 @@ public class TopicDetailsActivity extends AbstractActivity implements AbstractAc
 	int pages6 = 1;
 	int pageNum8 = 1;
 	int pages8 = 1;
+	boolean hasMore1 = false, hasMore2 = false, hasMore6 = false, hasMore8 = false;
 	ArrayList<ParticipatorVo> collectionList = new ArrayList<ParticipatorVo>();
 	ArrayList<ParticipatorVo> praizeList = new ArrayList<ParticipatorVo>();
 	ArrayList<ParticipatorVo> transmitList = new ArrayList<ParticipatorVo>();
@@ -229,6 +230,7 @@ public class TopicDetailsActivity extends AbstractActivity implements AbstractAc
 					rbPraize.setChecked(false);
 					rbComment.setChecked(false);
 					intType = 1;
+					mPullToRefreshView.setEnablePullLoadMoreDataStatus(hasMore1);
 					// One participator adapter is shared by three tabs, and setData swaps in that
 					// tab's list. Data is fetched only while the list is empty, so switching back
 					// to a tab reuses the pages already loaded.
@@ -257,6 +259,7 @@ public class TopicDetailsActivity extends AbstractActivity implements AbstractAc
 					rbTransmit.setChecked(false);
 					rbComment.setChecked(false);
 					intType = 2;
+					mPullToRefreshView.setEnablePullLoadMoreDataStatus(hasMore2);
 					participatorAdapter.setData(praizeList);
 					lvShow.setVisibility(View.VISIBLE);
 					lvShow.setAdapter(participatorAdapter);
@@ -282,6 +285,7 @@ public class TopicDetailsActivity extends AbstractActivity implements AbstractAc
 					rbPraize.setChecked(false);
 					rbComment.setChecked(false);
 					intType = 6;
+					mPullToRefreshView.setEnablePullLoadMoreDataStatus(hasMore6);
 					participatorAdapter.setData(transmitList);
 					lvShow.setVisibility(View.VISIBLE);
 					lvShow.setAdapter(participatorAdapter);
@@ -307,6 +311,7 @@ public class TopicDetailsActivity extends AbstractActivity implements AbstractAc
 					rbTransmit.setChecked(false);
 					rbPraize.setChecked(false);
 					intType = 8;
+					mPullToRefreshView.setEnablePullLoadMoreDataStatus(hasMore8);
 					lvShow.setVisibility(View.VISIBLE);
 					lvShow.setAdapter(pingLun_Adapter);
 					// Comments are cached in pingLun_Adapter itself, so an empty adapter is the
@@ -418,6 +423,19 @@ public class TopicDetailsActivity extends AbstractActivity implements AbstractAc
 	private void scrollto(final int x, final int y) {
 		sv.scrollTo(x, y);
 		sv.smoothScrollTo(x, y);
+	}
+
+	private void setLoadMore(int type, boolean more) {
+		switch (type) {
+		case 1: hasMore1 = more; break;
+		case 2: hasMore2 = more; break;
+		case 6: hasMore6 = more; break;
+		case 8: hasMore8 = more; break;
+		default: break;
+		}
+		if (type == intType) {
+			mPullToRefreshView.setEnablePullLoadMoreDataStatus(more);
+		}
 	}
 
 	/**
@@ -564,7 +582,7 @@ public class TopicDetailsActivity extends AbstractActivity implements AbstractAc
 
 			@Override
 			public void after(final TopicDetailsResponseVo result) {
-				if(result!=null&&"0".equals(result.getCode()))
+				if(result!=null)
 				{
 				if ("0".equals(result.getCode())) {
 					topicDetailsView.setVisibility(View.VISIBLE);
@@ -584,7 +602,6 @@ public class TopicDetailsActivity extends AbstractActivity implements AbstractAc
 				}
 				}else{
 					topicDetailsView.setVisibility(View.GONE);
-					showShortToastMessage(result.getMessage());
 				}
 			}
 
@@ -644,9 +661,9 @@ public class TopicDetailsActivity extends AbstractActivity implements AbstractAc
 						// advances, so the next footer pull fetches the following page.
 						if ("2".equals(result.getNext_page())) {
 							LogUtil.i("赞收藏等不能再下拉加载了");
-							mPullToRefreshView.setEnablePullLoadMoreDataStatus(false);
+							setLoadMore(1, false);
 						} else {
-							mPullToRefreshView.setEnablePullLoadMoreDataStatus(true);
+							setLoadMore(1, true);
 							pageNum1++;
 						}
 						break;
@@ -659,9 +676,9 @@ public class TopicDetailsActivity extends AbstractActivity implements AbstractAc
 						praizeList.addAll(result.getRecord());
 						if ("2".equals(result.getNext_page())) {
 							LogUtil.i("赞收藏等不能再下拉加载了");
-							mPullToRefreshView.setEnablePullLoadMoreDataStatus(false);
+							setLoadMore(2, false);
 						} else {
-							mPullToRefreshView.setEnablePullLoadMoreDataStatus(true);
+							setLoadMore(2, true);
 							pageNum2++;
 						}
 						break;
@@ -674,9 +691,9 @@ public class TopicDetailsActivity extends AbstractActivity implements AbstractAc
 						transmitList.addAll(result.getRecord());
 						if ("2".equals(result.getNext_page())) {
 							LogUtil.i("赞收藏等不能再下拉加载了");
-							mPullToRefreshView.setEnablePullLoadMoreDataStatus(false);
+							setLoadMore(6, false);
 						} else {
-							mPullToRefreshView.setEnablePullLoadMoreDataStatus(true);
+							setLoadMore(6, true);
 							pageNum6++;
 						}
 						break;
@@ -691,7 +708,7 @@ public class TopicDetailsActivity extends AbstractActivity implements AbstractAc
 				} else {
 					// A failed or empty response turns load-more off, so footer pulls just end
 					// until a header refresh.
-					mPullToRefreshView.setEnablePullLoadMoreDataStatus(false);
+					setLoadMore(intType, false);
 					setPersonDescByOthers();
 				}
 			}
@@ -756,14 +773,14 @@ public class TopicDetailsActivity extends AbstractActivity implements AbstractAc
 					}
 					if ("2".equals(result.getNext_page())) {
 						LogUtil.i("赞收藏等不能再下拉加载了");
-						mPullToRefreshView.setEnablePullLoadMoreDataStatus(false);
+						setLoadMore(8, false);
 					} else {
-						mPullToRefreshView.setEnablePullLoadMoreDataStatus(true);
+						setLoadMore(8, true);
 						pageNum8++;
 					}
 					setPersonDescByComment();
 				} else {
-					mPullToRefreshView.setEnablePullLoadMoreDataStatus(false);
+					setLoadMore(8, false);
 					setPersonDescByComment();
 				}
 			}
@@ -986,8 +1003,10 @@ public class TopicDetailsActivity extends AbstractActivity implements AbstractAc
 
 			@Override
 			public void after(BaseVo result) {
-				// The label is reset whatever the response, and it drives the next tap.
-				btn_appointment.setText("预约");
+				// The label is reset only when the server accepts the request, since it drives the next tap.
+				if (result != null && isSingleLogin(result)) {
+					btn_appointment.setText("预约");
+				}
 			}
 
 			@Override
@@ -1118,8 +1137,8 @@ public class TopicDetailsActivity extends AbstractActivity implements AbstractAc
 		// The popup and its adapters are built once. Later calls only show it again.
 		if (tipicPop == null) {
 			View contentView = LayoutInflater.from(this).inflate(R.layout.topic_related_pop, null);
-			initPop(contentView);
 			tipicPop = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			initPop(contentView);
 			tipicPop.setBackgroundDrawable(new BitmapDrawable());
 			tipicPop.setOutsideTouchable(true);
 			tipicPop.setFocusable(true);
