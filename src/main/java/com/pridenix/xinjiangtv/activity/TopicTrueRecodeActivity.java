@@ -81,6 +81,7 @@ public class TopicTrueRecodeActivity extends AbstractActivity implements
 		super.onRestart();
 		pageNo = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		loadData(true);
 	}
 	/**
@@ -135,13 +136,20 @@ public class TopicTrueRecodeActivity extends AbstractActivity implements
 					tv_topic_num.setText("共0个");
 					mPullToRefreshView.setEnablePullLoadMoreDataStatus(false);
 					showShortToastMessage(result.getMessage());
+					mPullToRefreshView.onFooterRefreshComplete();
+					mPullToRefreshView.onHeaderRefreshComplete();
 				}else{
 					showShortToastMessage(result.getMessage());
+					mPullToRefreshView.onFooterRefreshComplete();
+					mPullToRefreshView.onHeaderRefreshComplete();
 				}
 			}
 
 			@Override
 			public void exception() {
+				mPullToRefreshView.setVisibility(View.VISIBLE);
+				mPullToRefreshView.onFooterRefreshComplete();
+				mPullToRefreshView.onHeaderRefreshComplete();
 			}
 
 		}.execute();
