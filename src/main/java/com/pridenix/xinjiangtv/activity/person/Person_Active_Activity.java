@@ -40,6 +40,7 @@ public class Person_Active_Activity extends AbstractActivity implements View.OnC
     long clickTime;// 防止重复点击
 
     Button btnInvitation, btnCodeSubmit;//邀请好友  提交
+    CharSequence submitLabel;
 
     RadioGroup radioGroup;
     LinearLayout ll1, ll2;
@@ -52,6 +53,7 @@ public class Person_Active_Activity extends AbstractActivity implements View.OnC
     LinearLayout llInviteHistory, llInvitationHead, llInvitationFoot;// 分别表示邀请记录部分 和 奖项统计部分
     int pageNum = 1;
     boolean hasNextPage = true;
+    boolean isLoading;
     DialogOfToast dialogOfToast;
 
     @Override
@@ -72,6 +74,7 @@ public class Person_Active_Activity extends AbstractActivity implements View.OnC
                 ll2 = (LinearLayout) v.findViewById(R.id.l2);
                 btnInvitation = (Button) v.findViewById(R.id.btnInvite);
                 btnCodeSubmit = (Button) v.findViewById(R.id.btnSubmitInvitationCode);// 提交申请按钮
+                submitLabel = btnCodeSubmit.getText();
                 tvCode = (TextView) v.findViewById(R.id.tvInvitationCode);
                 etInputCode = (EditText) v.findViewById(R.id.etInvitationCode);
                 listView = (ListView) v.findViewById(R.id.listview);
@@ -123,8 +126,9 @@ public class Person_Active_Activity extends AbstractActivity implements View.OnC
                             if (lastItemView != null) {
                                 if (listView.getBottom() == lastItemView.getBottom()) {
                                     // onScroll can fire many times while the bottom stays in view.
-                                    // Each call starts a request as long as hasNextPage is true.
-                                    getInvitationUserListVo();
+                                    // A call starts a request only when no page load is in flight.
+                                    if (!isLoading)
+                                        getInvitationUserListVo();
                                 }
                             }
                         }
@@ -139,6 +143,7 @@ public class Person_Active_Activity extends AbstractActivity implements View.OnC
                     @SuppressWarnings("deprecation")
                     @Override
                     public boolean onLongClick(View v) {
+                        if (TextUtil.stringIsNull(codeInvitation)) return false;
                         ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                         cmb.setText(codeInvitation);
                         // Returning false leaves the long click unconsumed. Duration 0 is
@@ -159,10 +164,9 @@ public class Person_Active_Activity extends AbstractActivity implements View.OnC
                             case R.id.radio1: {
                                 ll1.setVisibility(View.VISIBLE);
                                 ll2.setVisibility(View.GONE);
-                                // The code is fetched again only when a userId is cached and
-                                // differs from the stored one, meaning the signed-in account
-                                // changed.
-                                if (TextUtil.stringIsNotNull(userId) && !userId.equals(SharedPreferenceUtil.getUserId()))
+                                // The code is fetched when a user is signed in and it has not
+                                // yet been loaded for that account.
+                                if (TextUtil.stringIsNotNull(SharedPreferenceUtil.getUserId()) && !SharedPreferenceUtil.getUserId().equals(userId))
                                     getInvitationCode();
                                 break;
                             }
@@ -291,6 +295,8 @@ public class Person_Active_Activity extends AbstractActivity implements View.OnC
                         } else {
                             etInputCode.setEnabled(true);
                             etInputCode.setHint("输入邀请码");
+                            btnCodeSubmit.setText(submitLabel);
+                            btnCodeSubmit.setEnabled(true);
                         }
                         SharedPreferenceUtil.saveString(Person_Active_Activity.this, "codeInvitation", codeInvitation);
                     }
@@ -315,6 +321,7 @@ public class Person_Active_Activity extends AbstractActivity implements View.OnC
 
     private void getInvitationUserListVo() {
         if (hasNextPage) {
+            isLoading = true;
             new MyAsyncTask<Void, Void, InvitationUserListVo>(Person_Active_Activity.this, true) {
                 @Override
                 public InvitationUserListVo before(Void... params) throws Exception {
@@ -324,6 +331,7 @@ public class Person_Active_Activity extends AbstractActivity implements View.OnC
 
                 @Override
                 public void after(InvitationUserListVo result) {
+                    isLoading = false;
                     if (result != null) {
                         if ("0".equals(result.getCode())) {
                             setView(result);
@@ -337,6 +345,7 @@ public class Person_Active_Activity extends AbstractActivity implements View.OnC
 
                 @Override
                 public void exception() {
+                    isLoading = false;
                 }
             }.execute();
         }
