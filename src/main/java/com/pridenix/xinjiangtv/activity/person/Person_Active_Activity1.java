@@ -176,6 +176,9 @@ public class Person_Active_Activity1 extends AbstractActivity implements
 			}
 			@Override
 			public void exception() {
+				flag=true;
+				mPullToRefreshView.onFooterRefreshComplete();
+				mPullToRefreshView.onHeaderRefreshComplete();
 				
 			}
 		}.execute();
@@ -252,6 +255,7 @@ public class Person_Active_Activity1 extends AbstractActivity implements
 			if(!type.equals("1")){
 				type="1";
 				pagenum=1;
+				flag=false;
 				adapter.getData().clear();
 				adapter.notifyDataSetChanged();
 				getContent();
@@ -263,6 +267,7 @@ public class Person_Active_Activity1 extends AbstractActivity implements
 			if(!type.equals("2")){
 				type="2";
 				pagenum=1;
+				flag=false;
 				adapter.getData().clear();
 				adapter.notifyDataSetChanged();
 				getContent();
@@ -274,6 +279,7 @@ public class Person_Active_Activity1 extends AbstractActivity implements
 			if(!type.equals("3")){
 				type="3";
 				pagenum=1;
+				flag=false;
 				adapter.getData().clear();
 				adapter.notifyDataSetChanged();
 				getContent();
