@@ -151,6 +151,9 @@ public class Person_Fans_Activity extends AbstractActivity implements
 
 			@Override
 			public void exception() {
+				flag = true;
+				mPullToRefreshView.onFooterRefreshComplete();
+				mPullToRefreshView.onHeaderRefreshComplete();
 				
 			}
 
