@@ -123,7 +123,9 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 
 			@Override
 			public void exception() {
-
+				flag = true;
+				mPullToRefreshView.onFooterRefreshComplete();
+				mPullToRefreshView.onHeaderRefreshComplete();
 			}
 
 		}.execute();
