@@ -75,7 +75,11 @@ public class Person_NickName_Activity extends AbstractActivity {
 				// With UTF-8 a CJK character then counts as 2 and ASCII as 1: "中文ab" is 8 - 2 = 6,
 				// so the limit is 12.
 				if(temp.toString().getBytes().length - count > 12){
-					s.delete(selectionStart-1 , selectionEnd );
+					if (selectionStart > 0) {
+						s.delete(selectionStart-1 , selectionEnd );
+					} else {
+						s.delete(s.length() - 1, s.length());
+					}
 					// setText runs this watcher again, so the check repeats on the shortened text.
 					etNick.setText(s);
 				}
