@@ -118,6 +118,9 @@ public class Person_Yuyue_Activity  extends AbstractActivity implements PullToRe
 			};
 			@Override
 			public void exception() {
+				mPullToRefreshView.onFooterRefreshComplete();
+				mPullToRefreshView.onHeaderRefreshComplete();
+				flag = true;
 			}
 		}.execute();
 	}
