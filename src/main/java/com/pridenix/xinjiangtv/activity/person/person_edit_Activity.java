@@ -46,12 +46,12 @@ import net.tsz.afinal.FinalBitmap;
  */
 public class person_edit_Activity extends AbstractActivity implements OnClickListener{
 
-	private static Button btDismiss;
-	private static Button btDismiss2;
-	private static Button btUp;
-	private static Button btDown;
-	private static Button paizhao;
-	private static Button xiangce;
+	private Button btDismiss;
+	private Button btDismiss2;
+	private Button btUp;
+	private Button btDown;
+	private Button paizhao;
+	private Button xiangce;
 	
 	private static int sum = 0;
 	private Button btNikyname; // 昵称按钮
@@ -106,16 +106,16 @@ public class person_edit_Activity extends AbstractActivity implements OnClickLis
 				}
 				//调用修改性别的接口
 				if(!sex.equals(SharedPreferenceUtil.getUserSex())){
+					final String newSex = sex;
 					new ItktAsyncTask<Void, Void, BaseVo>() {
 						
 						@Override
 						public BaseVo before(Void... param) throws Exception  {
-							// The field is rewritten in place before sending: "0" is sent as "2",
-							// and any other value as "1". On success it is this converted value
-							// that saveUserSex stores.
-							sex = "0".equals(sex)?"2":"1";
+							// The value is converted for sending: "0" is sent as "2", and any
+							// other value as "1". On success it is the unconverted value that
+							// saveUserSex stores.
 							return RemoteImpl.getInstance().resetSex(SharedPreferenceUtil.getUserId(), 
-									SharedPreferenceUtil.getUserCode(),sex);
+									SharedPreferenceUtil.getUserCode(),"0".equals(newSex)?"2":"1");
 						}
 
 						@Override
@@ -124,7 +124,7 @@ public class person_edit_Activity extends AbstractActivity implements OnClickLis
 								if (!"0".equals(result.getCode())) {
 									Toast.makeText(person_edit_Activity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
 								}else {
-									SharedPreferenceUtil.saveUserSex(sex);
+									SharedPreferenceUtil.saveUserSex(newSex);
 									Toast.makeText(person_edit_Activity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
 								}
 							}else {
@@ -136,8 +136,6 @@ public class person_edit_Activity extends AbstractActivity implements OnClickLis
 						public void exception() {}
 					}.execute();
 					
-					// This runs right after execute() and does not wait for the server's reply.
-					SharedPreferenceUtil.saveString(person_edit_Activity.this, "sex", sex);
 				}
 				//调用修改昵称的接口
 				if(!tvNickName.getText().equals(SharedPreferenceUtil.getUserNikeName())){
@@ -167,9 +165,6 @@ public class person_edit_Activity extends AbstractActivity implements OnClickLis
 						public void exception() {}
 					}.execute();
 					
-					// As with sex, the nickname is stored locally as soon as the request is
-					// queued.
-					SharedPreferenceUtil.saveString(person_edit_Activity.this, "nike_name", tvNickName.getText().toString());
 				}
 			}
 		});
@@ -193,7 +188,9 @@ public class person_edit_Activity extends AbstractActivity implements OnClickLis
 			// the file name is kept in FlyApplication.img.
 			File picture = new File(Environment.getExternalStorageDirectory()
 					+ FlyApplication.img);
-			startPhotoZoom(Uri.fromFile(picture)); // 当选择拍照时调用
+			if (resultCode == RESULT_OK) {
+				startPhotoZoom(Uri.fromFile(picture)); // 当选择拍照时调用
+			}
 			break;
 		case PHOTOZOOM:
 			if (data!=null) {
@@ -262,10 +259,10 @@ public class person_edit_Activity extends AbstractActivity implements OnClickLis
 				picStr = null;
 				if (result!=null) {
 					if (!"0".equals(result.getCode())) {
-						SharedPreferenceUtil.saveUserImg(result.getImg());
 						Toast.makeText(person_edit_Activity.this, result.getMessage(), Toast.LENGTH_LONG).show();
 					}else {
 						FinalBitmap.create(person_edit_Activity.this).clearCache(result.getImg());
+						SharedPreferenceUtil.saveUserImg(result.getImg());
 						Toast.makeText(person_edit_Activity.this, result.getMessage(), Toast.LENGTH_LONG).show();
 					}
 				}else {
