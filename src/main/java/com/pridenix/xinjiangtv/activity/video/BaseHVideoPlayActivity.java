@@ -186,6 +186,13 @@ public class BaseHVideoPlayActivity extends AbstractActivity implements View.OnC
 				FlyApplication.mediaPlayer.setDataSource(url);
 			} catch (Exception e) {
 				e.printStackTrace();
+				LogUtil.w("mediaplayer", "" + e);
+				FlyApplication.mediaPlayer.release();
+				FlyApplication.mediaPlayer = null;
+				mCurrentState = STATE_ERROR;
+				loading.setVisibility(View.INVISIBLE);
+				play.setBackgroundResource(R.drawable.play);
+				return;
 			}
 		}
 		try {
@@ -403,9 +410,11 @@ public class BaseHVideoPlayActivity extends AbstractActivity implements View.OnC
 
 		seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			private int mProgress;
+			private boolean mTracking;
 
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
+				mTracking = false;
 				// Seeks only once prepared and in STATE_PLAY. Afterwards the progress loop is
 				// restarted, since the loop was removed when dragging began.
 				if (isPrepared
@@ -419,6 +428,7 @@ public class BaseHVideoPlayActivity extends AbstractActivity implements View.OnC
 
 			@Override
 			public void onStartTrackingTouch(SeekBar seekBar) {
+				mTracking = true;
 				// Stops the 100 ms loop while dragging, so the loop does not pull the thumb back
 				// to the playing position.
 				if (isPrepared) {
@@ -440,7 +450,10 @@ public class BaseHVideoPlayActivity extends AbstractActivity implements View.OnC
 							mProgress = progress;
 						}
 						currentPosition = progress;
-						mHandler.sendEmptyMessageDelayed(0, 0);
+						if (fromUser && !mTracking) {
+							mHandler.removeMessages(0);
+							mHandler.sendEmptyMessageDelayed(0, 0);
+						}
 					}
 				}
 			}
@@ -450,8 +463,8 @@ public class BaseHVideoPlayActivity extends AbstractActivity implements View.OnC
 		mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		currentVolume = mAudioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
-		// The volume bar is fixed at 0..15; onKeyDown clamps to the same range.
-		seek2.setMax(15);
+		// The volume bar spans the music stream's range; onKeyDown clamps to the same range.
+		seek2.setMax(mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
 		seek2.setProgress(currentVolume);
 		updateVolume(currentVolume);
 
@@ -598,7 +611,7 @@ public class BaseHVideoPlayActivity extends AbstractActivity implements View.OnC
 				seek2.setProgress(currentVolume);
 			}
 		} else if (keyCode == 24) {
-			if(currentVolume < 15){
+			if(currentVolume < seek2.getMax()){
 				currentVolume ++;
 				seek2.setProgress(currentVolume);
 			}
