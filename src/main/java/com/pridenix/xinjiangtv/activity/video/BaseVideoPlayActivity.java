@@ -156,6 +156,7 @@ public class BaseVideoPlayActivity extends AbstractActivity implements View.OnCl
         }
         try {
             FlyApplication.mediaPlayer.reset();
+            mDuration = 0;
             FlyApplication.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             FlyApplication.mediaPlayer.setDisplay(surface.getHolder());
             FlyApplication.mediaPlayer.setDataSource(url);
@@ -207,6 +208,8 @@ public class BaseVideoPlayActivity extends AbstractActivity implements View.OnCl
             });
         } catch (Exception e) {
             Log.e("media", "" + e);
+            loading.setVisibility(View.INVISIBLE);
+            Toast.makeText(BaseVideoPlayActivity.this, "亲，视频出错了！", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -264,7 +267,7 @@ public class BaseVideoPlayActivity extends AbstractActivity implements View.OnCl
                     }
                     currentPosition2 = Integer.parseInt(current);
                     Log.e("media", "1当前时间" + currentPosition);
-                    FlyApplication.mediaPlayer.seekTo(currentPosition);
+                    FlyApplication.mediaPlayer.seekTo(currentPosition2);
                     // Makes the next surfaceCreated reattach the existing player instead of
                     // preparing it again.
                     isBigBack = true;
@@ -369,13 +372,13 @@ public class BaseVideoPlayActivity extends AbstractActivity implements View.OnCl
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 long currentTimeonProgressChanged = System.currentTimeMillis();
-                // At most one update is accepted per CLICK_INTERVAL (800 ms). Only changes made by
-                // the user move the target seek position.
+                // Only changes made by the user move the target seek position. At most one
+                // refresh is scheduled per CLICK_INTERVAL (800 ms).
+                if (fromUser)
+                    mProgress = progress;
                 if (currentTimeonProgressChanged - lastTimeonProgressChanged >= CLICK_INTERVAL) {
                     lastTimeonProgressChanged = currentTimeonProgressChanged;
 
-                    if (fromUser)
-                        mProgress = progress;
                     mHandler.sendEmptyMessageDelayed(PROGRESS_CHANGED, 1000);
                 }
             }
@@ -522,11 +525,11 @@ public class BaseVideoPlayActivity extends AbstractActivity implements View.OnCl
             clearInfor();
         } else {
             if (FlyApplication.mediaPlayer != null) {
+                isPlay = FlyApplication.mediaPlayer.isPlaying();
                 FlyApplication.mediaPlayer.pause();
-                // listClick makes the next surfaceCreated reattach this paused player. isPlay =
-                // true makes it resume there.
+                // listClick makes the next surfaceCreated reattach this paused player. isPlay
+                // makes it resume there only if it was playing.
                 listClick = true;
-                isPlay = true;
                 mHandler.removeMessages(PROGRESS_CHANGED);
             }
         }
