@@ -93,10 +93,16 @@ public class BaseVideoPlayHActivity extends Activity implements View.OnClickList
 	 * then the time label and progress loop are not started.
 	 */
 	protected void preMediaplayer() {
+		boolean isNewPlayer = false;
 		if (FlyApplication.mediaPlayer == null) {
 			FlyApplication.mediaPlayer = new MediaPlayer();
+			isNewPlayer = true;
 		}
 			try {			
+				if (isNewPlayer) {
+					FlyApplication.mediaPlayer.setDataSource(url);
+					FlyApplication.mediaPlayer.prepare();
+				}
 				FlyApplication.mediaPlayer.setDisplay(surface.getHolder());
 				if (isPlay) {
 					FlyApplication.mediaPlayer.start();
@@ -337,12 +343,13 @@ public class BaseVideoPlayHActivity extends Activity implements View.OnClickList
 					boolean fromUser) {
 				long currentTime = System.currentTimeMillis();
 				// Throttled by CLICK_INTERVAL; with 0, every change passes. Each passing change
-				// posts one more PROGRESS_CHANGED 1 s later.
+				// replaces any pending PROGRESS_CHANGED with one 1 s later.
 				if ((currentTime - lastTimeonProgressChanged) >= CLICK_INTERVAL) {// 对连续点击进行拦截
 					lastTimeonProgressChanged = currentTime;
 					if (fromUser) {
 						mProgress = progress;
 					}
+					mHandler.removeMessages(PROGRESS_CHANGED);
 					mHandler.sendEmptyMessageDelayed(PROGRESS_CHANGED, 1000);
 				}
 			}
