@@ -187,10 +187,10 @@ public class Video_Activity extends AbstractActivity {
 							bundle.putInt("type", type);
 							fragment.setArguments(bundle);
 							transaction.replace(R.id.framelayout, fragment);
-							// commit can throw once the activity state is saved. The error is
-							// printed and the old content stays.
+							// The commit is allowed after the activity state is saved, so the
+							// new content still replaces the old.
 							try {
-								transaction.commit();
+								transaction.commitAllowingStateLoss();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
