@@ -513,13 +513,14 @@ public class FindAdapter extends BaseAdapter  implements AbstractActivity.OnShar
 
 	/**
 	 * Replaces tokens of a slash plus two CJK characters or two ASCII letters, such as "/ab", with
-	 * expression images from maps. If one of the caught exceptions is thrown, the text is left
-	 * unset and a recycled view keeps its previous text.
+	 * expression images from maps. If one of the caught exceptions is thrown, the plain text is
+	 * shown instead.
 	 */
 	private void setMessage(String str, TextView tv) {
 
 		String zhengze = "/[一-龥]{2}|/[A-Za-z]{2}";
 		SpannableString spannableString = null;
+		tv.setText(str);
 		try {
 			 spannableString = ExpressionUtil.getExpressionString(context,
 					str, zhengze, maps);
