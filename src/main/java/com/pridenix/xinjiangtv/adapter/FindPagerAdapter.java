@@ -56,9 +56,8 @@ public class FindPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup view, int position, Object object) {
-		// Removes the view cached on the item, which is the same object instantiateItem returned
-		// for this position.
-		view.removeView(data.get(position).getIv());
+		// Removes the page view that instantiateItem returned as the key for this page.
+		view.removeView((View) object);
 	}
 	Bitmap defaultPic;
 	FinalBitmap fb;
