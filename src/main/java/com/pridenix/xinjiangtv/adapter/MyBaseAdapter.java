@@ -136,6 +136,7 @@ public class MyBaseAdapter extends BaseAdapter {
     // Matches a slash followed by two CJK characters or two Latin letters. These tokens are handed
     // to ExpressionUtil together with maps.
     String zhengze = "/[\u4e00-\u9fa5]{2}|/[A-Za-z]{2}";
+    tv.setText(content);
     try {
       SpannableString spannableString = ExpressionUtil.getExpressionString(
           context, content, zhengze, maps);
@@ -249,18 +250,19 @@ public class MyBaseAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
           // The server delete runs in before(). The row is removed locally only in after().
+          final Note note = notes.get(position);
           new MyAsyncTask<Void, Void, BaseVo>(context) {
 
             @Override
             public BaseVo before(Void... params) throws Exception {
               return RemoteImpl.getInstance().getDeleteCommentNote(
-                  notes.get(position).getId());
+                  note.getId());
             }
 
             @Override
             public void after(BaseVo result) {
               willDELPisition = -1;
-              notes.remove(position);
+              notes.remove(note);
               vhHolder.deleteLy.setVisibility(View.GONE);
               notifyDataSetChanged();
             }
@@ -280,6 +282,8 @@ public class MyBaseAdapter extends BaseAdapter {
    */
   public void clearData() {
     notes.clear();
+    willDELPisition = -1;
+    olderWillDELPisition = -1;
     notifyDataSetChanged();
   }
 }
