@@ -291,8 +291,8 @@ public class PersonCollectImageAdapter extends BaseAdapter{
 				
 				@Override
 				public void onClick(View v) {
-					// The first tap only installs this inner listener. The confirmation dialog
-					// opens from the next tap on.
+					// Each tap installs this inner listener and then runs it, so the confirmation
+					// dialog opens on the first tap.
 					vhHolder.person_colllect_find_btn.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
@@ -314,6 +314,7 @@ public class PersonCollectImageAdapter extends BaseAdapter{
 							mDialog.show();
 						}
 					});
+					vhHolder.person_colllect_find_btn.performClick();
 				}
 			});
 		}
