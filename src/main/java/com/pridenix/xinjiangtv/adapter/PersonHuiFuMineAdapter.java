@@ -304,15 +304,17 @@ public class PersonHuiFuMineAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * position is the index captured at bind time. It selects both the id sent to the server and
-	 * the row removed afterwards. This list sends "1" with mes_id.
+	 * position is the index captured at bind time. The row it selects is read once, before the
+	 * request; that row supplies the id sent to the server and is the one removed afterwards.
+	 * This list sends "1" with mes_id.
 	 */
 	private void delectData(final int position) {
+		final MessageVo item = data.get(position);
 		new MyAsyncTask<Void, Void, BaseVo>(context, false) {
 			@Override
 			public BaseVo before(Void... params) throws Exception {
 				return RemoteImpl.getInstance().getDelectMyMessage("1",
-						data.get(position).getMes_id());
+						item.getMes_id());
 			}
 
 			@Override
@@ -320,7 +322,7 @@ public class PersonHuiFuMineAdapter extends BaseAdapter {
 				// The row is removed only when the result code is "0". The empty check below runs
 				// whatever the outcome.
 				if (result.getCode().equals("0")) {
-					data.remove(position);
+					data.remove(item);
 					willDELPisition = -1;
 					notifyDataSetChanged();
 				}
