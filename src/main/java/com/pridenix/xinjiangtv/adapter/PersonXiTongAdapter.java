@@ -253,15 +253,16 @@ public class PersonXiTongAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Uses the index captured at bind time for both the request and the removal. This list sends
-	 * "2" with log_id.
+	 * Uses the row captured when the delete is confirmed for both the request and the removal.
+	 * This list sends "2" with log_id.
 	 */
 	private void delectData(final int position) {
+		final MessageVo item = data.get(position);
 		new MyAsyncTask<Void, Void, BaseVo>(context, false) {
 			@Override
 			public BaseVo before(Void... params) throws Exception {
 				return RemoteImpl.getInstance().getDelectMyMessage("2",
-						data.get(position).getLog_id());
+						item.getLog_id());
 			}
 
 			@Override
@@ -270,7 +271,7 @@ public class PersonXiTongAdapter extends BaseAdapter {
 				// since duration 0 is Toast.LENGTH_SHORT.
 				if (result.getCode().equals("0")) {
 					try {
-						data.remove(position);
+						data.remove(item);
 						willDELPisition = -1;
 						notifyDataSetChanged();
 					} catch (Exception e) {
