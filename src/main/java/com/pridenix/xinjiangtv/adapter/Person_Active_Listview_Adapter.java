@@ -139,6 +139,8 @@ public class Person_Active_Listview_Adapter extends BaseAdapter {
 			} else {
 				holder.shenhe.setText("审核中");
 			}
+		} else {
+			holder.shenhe.setVisibility(View.GONE);
 		}
 		holder.video_listview_item_title.setText(data.get(position)
 				.getMingcheng());
@@ -175,8 +177,8 @@ public class Person_Active_Listview_Adapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				if (!data.get(position).getShenhe().equals("1")
-						&& !data.get(position).getShenhe().equals("5")) {
+				if (!"1".equals(data.get(position).getShenhe())
+						&& !"5".equals(data.get(position).getShenhe())) {
 					// 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(context, "未通过审核或审核中", 0).show();
 				} else {
