@@ -136,7 +136,7 @@ public class Person_Find_Listview_Adapter extends BaseAdapter {
 		}
 		
 		// Shenhe "1" or "5" shows as approved and "2" as rejected. Any other non-null value shows
-		// as pending. A null value leaves the label as it was on the recycled view.
+		// as pending. A null value hides the label.
 		vh.time.setText(TimeUtil.parseTimeStampToString(data.get(position).getCreate_time()));
 		vh.nameTextView.setText(data.get(position).getTitle());
 		fb.display(vh.image, ConnectionUtil.IMG_URL + data.get(position).getPath(), defaultPic, defaultPic);
@@ -149,6 +149,8 @@ public class Person_Find_Listview_Adapter extends BaseAdapter {
 			}else{
 				vh.shenhe.setText("审核中");
 			}
+		}else{
+			vh.shenhe.setVisibility(View.GONE);
 		}
 		if(!isSelf){
 			vh.button.setVisibility(View.GONE);
