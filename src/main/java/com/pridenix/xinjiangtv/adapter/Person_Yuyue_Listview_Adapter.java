@@ -79,6 +79,8 @@ public class Person_Yuyue_Listview_Adapter extends BaseAdapter {
 					.findViewById(R.id.tv_yuyue_introduce);
 			vh.person_yuyue_listview_item_delete = (Button) convertView
 					.findViewById(R.id.bt_yuyue_item_delete);
+			vh.deleteText = vh.person_yuyue_listview_item_delete.getText();
+			vh.rowClickable = convertView.isClickable();
 			convertView.setTag(vh);
 		} else {
 			vh = (ViewHolder) convertView.getTag();
@@ -93,6 +95,7 @@ public class Person_Yuyue_Listview_Adapter extends BaseAdapter {
 		// a tap on the whole row opens Video_XiangQing_Activity with jm_id under "id".
 		if(data.get(position).getIs_bochu().equals("3")){
 			vh.person_yuyue_listview_item_delete.setText("已播出");
+			vh.person_yuyue_listview_item_delete.setOnClickListener(null);
 			convertView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -105,6 +108,9 @@ public class Person_Yuyue_Listview_Adapter extends BaseAdapter {
 		}else{
 			// For programmes that have not aired, the button asks for confirmation. The context
 			// must be a Person_Yuyue_Activity for delectYuYue to be reached.
+			vh.person_yuyue_listview_item_delete.setText(vh.deleteText);
+			convertView.setOnClickListener(null);
+			convertView.setClickable(vh.rowClickable);
 			vh.person_yuyue_listview_item_delete.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -136,6 +142,8 @@ public class Person_Yuyue_Listview_Adapter extends BaseAdapter {
 		public TextView person_yuyue_listview_item_time;
 		public TextView person_yuyue_listview_item_introduce;
 		public Button person_yuyue_listview_item_delete;
+		public CharSequence deleteText;
+		public boolean rowClickable;
 
 	}
 
