@@ -204,7 +204,7 @@ public class PicShowPagerAdapter extends PagerAdapter {
 			} else {
 				collect.setVisibility(View.VISIBLE);
 			}
-			if ("2".equals(type)) {
+			if ("2".equals(type) || list.get(scollPosition).getImg_id() == null) {
 				collect.setVisibility(View.GONE);
 			} else {
 				collect.setVisibility(View.VISIBLE);
@@ -213,8 +213,8 @@ public class PicShowPagerAdapter extends PagerAdapter {
 			savePhone.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					savePhone();
 					mSaveMessage = "ok";
+					savePhone();
 				}
 
 				private void savePhone() {
@@ -223,6 +223,8 @@ public class PicShowPagerAdapter extends PagerAdapter {
 					Runnable saveFileRunnable = new Runnable() {
 						@Override
 						public void run() {
+							BufferedOutputStream bos = null;
+							File myCaptureFile = null;
 							try {
 								File dirFile = new File(ALBUM_PATH);
 								if (!dirFile.exists()) {
@@ -231,8 +233,8 @@ public class PicShowPagerAdapter extends PagerAdapter {
 								// The name is the current time in milliseconds, so each save
 								// writes a new file and never overwrites an earlier one.
 								long fileName = System.currentTimeMillis();
-								File myCaptureFile = new File(ALBUM_PATH + fileName + ".jpg");
-								BufferedOutputStream bos = new BufferedOutputStream(
+								myCaptureFile = new File(ALBUM_PATH + fileName + ".jpg");
+								bos = new BufferedOutputStream(
 										new FileOutputStream(myCaptureFile));
 								// The bitmap is read only from the FinalBitmap cache. Its key is
 								// built exactly as in the constructor's display call.
@@ -258,6 +260,15 @@ public class PicShowPagerAdapter extends PagerAdapter {
 								mSaveMessage = "ok";
 							} catch (Exception e) {
 								mSaveMessage = "no";
+								if (bos != null) {
+									try {
+										bos.close();
+									} catch (Exception ignored) {
+									}
+								}
+								if (myCaptureFile != null) {
+									myCaptureFile.delete();
+								}
 								e.printStackTrace();
 							}
 							// Exactly one message is sent per save, success or failure.
