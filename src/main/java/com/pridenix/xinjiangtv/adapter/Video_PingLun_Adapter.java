@@ -156,6 +156,9 @@ public void setType(String type) {
 		 if(stopComment){
 			 vh.video_listview_item_pinglun_num.setVisibility(View.GONE);
 			 vh.imagenum.setVisibility(View.GONE);
+		 }else{
+			 vh.video_listview_item_pinglun_num.setVisibility(View.VISIBLE);
+			 vh.imagenum.setVisibility(View.VISIBLE);
 		 }
 		 fb.display(vh.video_listview_item_image,pinglun.get(position).getImg(), defaultPic, defaultPic);
 			// The listener is set again on every bind, so a recycled row always replies to the
