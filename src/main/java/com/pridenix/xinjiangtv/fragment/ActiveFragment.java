@@ -64,6 +64,8 @@ public class ActiveFragment extends Fragment implements View.OnClickListener{
 	LinearLayout llInvitationHead;
 	String userId = "";
 	String codeInvitationSubmitted;
+	boolean loadingPage;
+	CharSequence submitButtonLabel;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -100,6 +102,7 @@ public class ActiveFragment extends Fragment implements View.OnClickListener{
 		ll2 = (LinearLayout) v.findViewById(R.id.l2);
 		btnInvitation = (Button) v.findViewById(R.id.btnInvite);
 		btnCodeSubmit = (Button) v.findViewById(R.id.btnSubmitInvitationCode);
+		submitButtonLabel = btnCodeSubmit.getText();
 		tvCode = (TextView) v.findViewById(R.id.tvInvitationCode);
 		etInputCode = (EditText) v.findViewById(R.id.etInvitationCode);
 		listView = (ListView) v.findViewById(R.id.listview);
@@ -153,7 +156,7 @@ public class ActiveFragment extends Fragment implements View.OnClickListener{
 					if (lastItemView == null) {
 						return;
 					}
-					if (listView.getBottom() == lastItemView.getBottom()) {
+					if (listView.getBottom() == lastItemView.getBottom() && !loadingPage) {
 						getInvitationUserListVo();
 					}
 				}
@@ -365,6 +368,9 @@ public class ActiveFragment extends Fragment implements View.OnClickListener{
 					else {
 						etInputCode.setEnabled(true);
 						etInputCode.setHint("输入邀请码");
+						codeInvitationSubmitted = null;
+						btnCodeSubmit.setText(submitButtonLabel);
+						btnCodeSubmit.setEnabled(true);
 					}
 					SharedPreferenceUtil.saveString(getActivity(), "codeInvitation", codeInvitation);
 				}
@@ -386,6 +392,7 @@ public class ActiveFragment extends Fragment implements View.OnClickListener{
 	boolean hasNextPage = true;
 	private void getInvitationUserListVo() {
 		if(hasNextPage){
+			loadingPage = true;
 			new MyAsyncTask<Void, Void, InvitationUserListVo>(getActivity(), true) {
 
 				@Override
@@ -395,6 +402,7 @@ public class ActiveFragment extends Fragment implements View.OnClickListener{
 
 				@Override
 				public void after(InvitationUserListVo result) {
+					loadingPage = false;
 					if (getActivity() == null) {
 						return;
 					}
@@ -413,6 +421,7 @@ public class ActiveFragment extends Fragment implements View.OnClickListener{
 
 				@Override
 				public void exception() {
+					loadingPage = false;
 				}
 			}.execute();
 		}
@@ -476,6 +485,12 @@ public class ActiveFragment extends Fragment implements View.OnClickListener{
 		return false;
 	}
 
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		dialogOfToast = null;
+	}
 
 	private void showMsgDialog(String msg) {
 		if (dialogOfToast == null) {
