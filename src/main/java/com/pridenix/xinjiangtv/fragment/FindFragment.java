@@ -391,7 +391,9 @@ public class FindFragment extends BaseFragment implements PullToRefreshView.OnHe
                         } else {
                             mPullToRefreshView.setEnablePullLoadMoreDataStatus(true);
                         }
-                        fList.addAll(findItems);
+                        if (findItems != null) {
+                            fList.addAll(findItems);
+                        }
                         // After appending a later page, the list scrolls 100 px over 500 ms to
                         // reveal the new rows. This is skipped when the load came from a
                         // data-change refresh.
