@@ -24,9 +24,9 @@ public class LuckyEdenFragment extends BaseFragment{
 
 
 	/**
-	 * Static, so every instance shares the host activity most recently set in onCreate.
+	 * Host activity of this instance, set in onCreate.
 	 */
-	private static AbstractActivity mActivity;
+	private AbstractActivity mActivity;
 	
 	ListView game_list;
 	//自定义list条目所需部分
