@@ -69,6 +69,7 @@ public class PersonMessageHuiFuMineFragment extends Fragment implements
 				mPullToRefreshView, video_listview);
 		video_listview.setAdapter(adapter);
 		// Loads immediately when the view is created.
+		flag = false;
 		getContent();
 		return view;
 	}
@@ -124,7 +125,9 @@ public class PersonMessageHuiFuMineFragment extends Fragment implements
 
 			@Override
 			public void exception() {
-
+				mPullToRefreshView.onFooterRefreshComplete();
+				mPullToRefreshView.onHeaderRefreshComplete();
+				flag = true;
 			}
 		}.execute();
 	}
