@@ -73,6 +73,7 @@ public class PersonMessageXiTongFragment extends Fragment implements
 
 		video_listview.setAdapter(adapter);
 
+		flag = false;
 		getContent();
 		return view;
 	}
@@ -132,6 +133,9 @@ public class PersonMessageXiTongFragment extends Fragment implements
 
 			@Override
 			public void exception() {
+				flag = true;
+				mPullToRefreshView.onFooterRefreshComplete();
+				mPullToRefreshView.onHeaderRefreshComplete();
 			}
 
 		}.execute();
