@@ -51,6 +51,7 @@ public class Person_SeeOther_Fragment extends Fragment {
 		view = inflater.inflate(R.layout.person_center_seeother_fragment,
 				container, false);
 		setupView(view);
+		activity = (AbstractActivity) getActivity();
 		loadData();
 		setData();
 		return view;
