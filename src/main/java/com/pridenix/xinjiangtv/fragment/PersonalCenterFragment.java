@@ -191,6 +191,7 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
 			noread.setVisibility(View.INVISIBLE);
 		}else{
 			noread.setText("+"+count_message);
+			noread.setVisibility(View.VISIBLE);
 		}
 		// Only "1" selects the male icon; any other value, including null, shows the female icon.
 		if ("1".equals(sexStr)) {
@@ -474,6 +475,7 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
 				dialogOfTagSetting=new DialogOfTagSetting(getActivity(),this);
 				// editMark -1 puts doPositive into add mode instead of edit mode.
 				editMark=-1;
+				deleteTag=false;
 				dialogOfTagSetting.setTitle("添加个性标签").setPositiveBtn("确定").setNegativeBtn("取消").setMessage("").show();
 				tvAdd.setVisibility(View.VISIBLE);
 				}
@@ -502,6 +504,8 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
 
    @Override
 public void doPositive(final String message) {//输入框的点击事件
+		final ArrayList<String> newTags = new ArrayList<String>(tagList);
+		newTags.add(message);
 		activity.new ItktOtherAsyncTask<Void, Void, BaseVo>("正在修改个性标签") {
 
 			@Override
@@ -520,11 +524,9 @@ public void doPositive(final String message) {//输入框的点击事件
 						vo= RemoteImpl.getInstance().modifyTag(SharedPreferenceUtil.getUserId(), SharedPreferenceUtil.getUserCode(), message, oldTag);
 					}
 				}else{//添加
-					// Appends temporarily only to build the full tag string, then removes it, so
+					// Builds the full tag string from a copy made on the calling thread, so
 					// the local list changes only once the server accepts it in after().
-					tagList.add(message);
-					String mMmessage = getMarks(tagList);
-					tagList.remove(tagList.size()-1);
+					String mMmessage = getMarks(newTags);
 					vo=RemoteImpl.getInstance().setTag(SharedPreferenceUtil.getUserId(), SharedPreferenceUtil.getUserCode(),mMmessage);
 				}
 				return vo;
