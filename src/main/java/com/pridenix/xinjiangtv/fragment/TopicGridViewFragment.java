@@ -51,6 +51,7 @@ public class TopicGridViewFragment extends BaseFragment implements AdapterView.O
 		mPullToRefreshView.setOnHeaderRefreshListener(this);
 		mPullToRefreshView.setOnFooterRefreshListener(this);
 		gv_topic = (GridView) mPullToRefreshView.findViewById(R.id.gv_topic);
+		activity = (AbstractActivity) getActivity();
 		adapter = new GridViewAdapter(activity, pList);
 		gv_topic.setAdapter(adapter);
 		gv_topic.setOnItemClickListener(this);
@@ -77,6 +78,8 @@ public class TopicGridViewFragment extends BaseFragment implements AdapterView.O
 				homeActivity.loadUnseeNum();
 				if (!"0".equals(result.getCode())) {
 					activity.showShortToastMessage(result.getMessage());
+					mPullToRefreshView.onFooterRefreshComplete();
+					mPullToRefreshView.onHeaderRefreshComplete();
 					return;
 				} else {
 					List<ProgramListVo> tempList = result.getJm_lists();
@@ -85,8 +88,8 @@ public class TopicGridViewFragment extends BaseFragment implements AdapterView.O
 						if (pageNo == 1) {
 							pList.clear();
 						}
+						pList.addAll(tempList);
 					}
-					pList.addAll(tempList);
 					adapter.notifyDataSetChanged();
 					// Once a page has been added, pageNo names the next page to request.
 					pageNo++;
