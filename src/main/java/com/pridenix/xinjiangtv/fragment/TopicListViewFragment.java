@@ -60,6 +60,7 @@ public class TopicListViewFragment extends BaseFragment implements View.OnClickL
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		activity = ((AbstractActivity)getActivity());
 		mPullToRefreshView = (PullToRefreshView) inflater.inflate(R.layout.topic_listview, null);
 		mPullToRefreshView.setOnHeaderRefreshListener(this);
 		mPullToRefreshView.setOnFooterRefreshListener(this);
@@ -93,6 +94,8 @@ public class TopicListViewFragment extends BaseFragment implements View.OnClickL
 				// leaves the list unchanged.
 				if (!"0".equals(result.getCode())&&!"2".equals(result.getCode())) {
 					activity.showShortToastMessage(result.getMessage());
+					mPullToRefreshView.onFooterRefreshComplete();
+					mPullToRefreshView.onHeaderRefreshComplete();
 					return;
 				} else {
 					List<TopicListVo> tempList = result.getLists();
@@ -102,8 +105,8 @@ public class TopicListViewFragment extends BaseFragment implements View.OnClickL
 						if (pageNo == 1) {
 							list.clear();
 						}
+						list.addAll(tempList);
 					}
-					list.addAll(tempList);
 					adapter.notifyDataSetChanged();
 					// Once a page has been added, pageNo names the next page to request.
 					pageNo++;
@@ -114,9 +117,8 @@ public class TopicListViewFragment extends BaseFragment implements View.OnClickL
 						// An unreadable page count is treated as one page, which ends paging.
 						pages = 1;
 					}
-					// This check uses >=. With pages=3, loading page 2 makes pageNo 3 and turns
-					// load-more off.
-					if (pageNo >= pages) {
+					// Load-more stays on while pageNo still names an existing page.
+					if (pageNo > pages) {
 						mPullToRefreshView.setEnablePullLoadMoreDataStatus(false);
 					} else {
 						mPullToRefreshView.setEnablePullLoadMoreDataStatus(true);
@@ -127,7 +129,9 @@ public class TopicListViewFragment extends BaseFragment implements View.OnClickL
 					// The unseen count is refreshed only on an accepted response, after the list
 					// is updated.
 					HomeActivity homeActivity = (HomeActivity)getActivity();
-					homeActivity.loadUnseeNum();
+					if (homeActivity != null) {
+						homeActivity.loadUnseeNum();
+					}
 				}
 			}
 			@Override
