@@ -63,8 +63,8 @@ public class Video_Gridview_Fragment extends Fragment implements
 	}
 
 	/**
-	 * Only this constructor sets context and mintent, which the non-1 click path uses. A fragment
-	 * made with the no-arg constructor has both null.
+	 * Only this constructor sets context and mintent; the non-1 click path uses mintent when set. A
+	 * fragment made with the no-arg constructor has both null.
 	 */
 	public Video_Gridview_Fragment(Context context, Intent intent) {
 		this.context = context;
@@ -123,7 +123,7 @@ public class Video_Gridview_Fragment extends Fragment implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// Type 1 opens the detail screen. Any other type returns the tapped item in
-				// mintent with result code 0 and finishes context, which must be a Video_Activity.
+				// mintent (or a new Intent) with result code 0 and finishes the hosting activity.
 				if (type == 1) {
 					Intent intent = new Intent(getActivity(),
 							Video_XiangQing_Activity.class);
@@ -131,11 +131,14 @@ public class Video_Gridview_Fragment extends Fragment implements
 							.getId());
 					getActivity().startActivity(intent);
 				} else {
+					if (mintent == null) {
+						mintent = new Intent();
+					}
 					mintent.putExtra("video_JieMu", (Serializable) adapter
 							.getJiemu().get(position));
-					((Video_Activity) context).setResult(0,
+					getActivity().setResult(0,
 							mintent);
-					((Video_Activity) context).finish();
+					getActivity().finish();
 				}
 			}
 		});
