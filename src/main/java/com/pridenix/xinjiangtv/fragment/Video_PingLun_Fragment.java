@@ -131,6 +131,9 @@ PullToRefreshView.OnFooterRefreshListener {
 			}
 			@Override
 			public void exception() {
+				flag=true;
+				mPullToRefreshView.onFooterRefreshComplete();
+				mPullToRefreshView.onHeaderRefreshComplete();
 				
 			}
 		}.execute();
