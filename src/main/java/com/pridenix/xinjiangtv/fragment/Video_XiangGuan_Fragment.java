@@ -134,6 +134,9 @@ public class Video_XiangGuan_Fragment extends Fragment implements PullToRefreshV
 			}
 			@Override
 			public void exception() {
+				flag=true;
+				mPullToRefreshView.onFooterRefreshComplete();
+				mPullToRefreshView.onHeaderRefreshComplete();
 				
 			}
 		}.execute();
