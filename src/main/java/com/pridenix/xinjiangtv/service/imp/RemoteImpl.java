@@ -101,6 +101,7 @@ public class RemoteImpl implements IRemote {
 	public BaseVo addTag(String tag) throws Exception {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("por", "105");
+		params.put("tag", tag);
 		
 		params.put("user_id", SharedPreferenceUtil.getUserId());
 		String json = ConnectionUtil.post(params);
@@ -278,8 +279,8 @@ public class RemoteImpl implements IRemote {
 		// extension is cut and before the time is prepended.
 		imgType = SharedPreferenceUtil.getUserId() + imgType;
 		params.put("img_name", System.currentTimeMillis()+imgType);
-		params.put("img_w", "413");
-		params.put("img_h", "626");
+		params.put("img_w", width);
+		params.put("img_h", height);
 		String json = ConnectionUtil.post(params);
 		return JSON.parseObject(json, BaseVo.class);
 	}
