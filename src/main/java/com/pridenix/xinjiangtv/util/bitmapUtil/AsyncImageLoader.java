@@ -59,7 +59,11 @@ public class AsyncImageLoader {
 		try {
 			URL url = new URL(info.getUrl());
 			InputStream io = (InputStream) url.getContent();
+			try {
 			 originBitmap= BitmapFactory.decodeStream(io);
+			} finally {
+				io.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
