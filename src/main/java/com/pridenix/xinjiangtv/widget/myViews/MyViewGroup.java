@@ -53,8 +53,8 @@ public class MyViewGroup extends ViewGroup {
 
 		final int count = getChildCount();
 		
-		int lengthX = left;
-		int lengthY = top;
+		int lengthX = 0;
+		int lengthY = 0;
 		row = 0;
 		for(int i=0;i<count;i++){
 			child = getChildAt(i);
@@ -62,17 +62,17 @@ public class MyViewGroup extends ViewGroup {
 			height = child.getMeasuredHeight();
 			
 			lengthX += width + VIEW_MARGIN;
-			lengthY = height + VIEW_MARGIN +  row*(height + VIEW_MARGIN) + top;
+			lengthY = height + VIEW_MARGIN +  row*(height + VIEW_MARGIN);
 			
-			if (lengthX > right) {
+			if (lengthX > right - left) {
 
                 //重新开启一行
-                lengthX = width + VIEW_MARGIN + left;
+                lengthX = width + VIEW_MARGIN;
 
                 row++;
             }
 
-             lengthY = height + VIEW_MARGIN + row*(height + VIEW_MARGIN) +  top;
+             lengthY = height + VIEW_MARGIN + row*(height + VIEW_MARGIN);
             
             child.layout(lengthX - width , lengthY - height, lengthX, lengthY);
 		}
