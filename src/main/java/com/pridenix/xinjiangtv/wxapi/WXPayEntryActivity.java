@@ -178,7 +178,14 @@ public class WXPayEntryActivity extends Dumpling_SinoBaseActivity implements IWX
 
 			@Override
 			public void exception() {
-
+				Bundle bundle = new Bundle();
+				bundle.putString("isRecharge", isRecharge);
+				bundle.putString("Money", money);
+				bundle.putString("Source", source);
+				bundle.putInt("payStyle", payStyle);
+				bundle.putSerializable("WeChat", weChat);
+				goIntent(W_RechargeDetailsActivity.class, bundle);
+				finish();
 			}
 
 		};
@@ -239,6 +246,7 @@ public class WXPayEntryActivity extends Dumpling_SinoBaseActivity implements IWX
 
 			@Override
 			public void exception() {
+				WXPayEntryActivity.this.finish();
 			}
 
 		}.execute();
