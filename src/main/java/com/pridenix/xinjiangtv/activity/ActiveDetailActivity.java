@@ -92,6 +92,7 @@ public class ActiveDetailActivity extends AbstractActivity  implements AbstractA
 	int pageNum1 = 1, pages1 = 1, pageNum2 = 1, pages2 = 1; 
 	int pageNum7 = 1, pages7 = 1, pageNum6 = 1, pages6 = 1;
 	int pageNum8 = 1, pages8 = 1;
+	boolean hasMore1 = false, hasMore2 = false, hasMore6 = false, hasMore7 = false, hasMore8 = false;
 
 	ArrayList<ParticipatorVo> collectionList = new ArrayList<ParticipatorVo>();
 	ArrayList<ParticipatorVo> praizeList = new ArrayList<ParticipatorVo>();
@@ -205,6 +206,7 @@ public class ActiveDetailActivity extends AbstractActivity  implements AbstractA
 					rbPraize.setChecked(false);
 					rbComment.setChecked(false);
 					intType = 7;
+					mPullToRefreshView.setEnablePullLoadMoreDataStatus(hasMore7);
 					gridView.setVisibility(View.VISIBLE);
 					lvShow.setVisibility(View.GONE);
 					// Data is fetched only when this tab holds nothing yet. Switching back to a
@@ -232,6 +234,7 @@ public class ActiveDetailActivity extends AbstractActivity  implements AbstractA
 					rbPraize.setChecked(false);
 					rbComment.setChecked(false);
 					intType = 1;
+					mPullToRefreshView.setEnablePullLoadMoreDataStatus(hasMore1);
 					// Collect, praise and transmit share one adapter, so the matching list is
 					// handed to it before it is attached to lvShow.
 					participatorAdapter.setData(collectionList);
@@ -261,6 +264,7 @@ public class ActiveDetailActivity extends AbstractActivity  implements AbstractA
 					rbPerson.setChecked(false);
 					rbComment.setChecked(false);
 					intType = 2;
+					mPullToRefreshView.setEnablePullLoadMoreDataStatus(hasMore2);
 					participatorAdapter.setData(praizeList);
 					gridView.setVisibility(View.GONE);
 					lvShow.setVisibility(View.VISIBLE);
@@ -288,6 +292,7 @@ public class ActiveDetailActivity extends AbstractActivity  implements AbstractA
 					rbPraize.setChecked(false);
 					rbComment.setChecked(false);
 					intType = 6;
+					mPullToRefreshView.setEnablePullLoadMoreDataStatus(hasMore6);
 					participatorAdapter.setData(transmitList);
 					gridView.setVisibility(View.GONE);
 					lvShow.setVisibility(View.VISIBLE);
@@ -315,6 +320,7 @@ public class ActiveDetailActivity extends AbstractActivity  implements AbstractA
 					rbPraize.setChecked(false);
 					rbPerson.setChecked(false);
 					intType = 8;
+					mPullToRefreshView.setEnablePullLoadMoreDataStatus(hasMore8);
 					gridView.setVisibility(View.GONE);
 					lvShow.setVisibility(View.VISIBLE);
 					lvShow.setAdapter(pingLun_Adapter);
@@ -344,6 +350,20 @@ public class ActiveDetailActivity extends AbstractActivity  implements AbstractA
 		// ends at (x, y).
 		sv.scrollTo(x, y);
 		sv.smoothScrollTo(x, y);
+	}
+
+	private void setLoadMore(int type, boolean more) {
+		switch (type) {
+		case 1: hasMore1 = more; break;
+		case 2: hasMore2 = more; break;
+		case 6: hasMore6 = more; break;
+		case 7: hasMore7 = more; break;
+		case 8: hasMore8 = more; break;
+		default: break;
+		}
+		if (type == intType) {
+			mPullToRefreshView.setEnablePullLoadMoreDataStatus(more);
+		}
 	}
 	
 	private void addListener() {
@@ -584,9 +604,9 @@ public class ActiveDetailActivity extends AbstractActivity  implements AbstractA
 							// the page, so the next footer pull fetches the following page.
 							if ("2".equals(result.getNext_page())) {
 								LogUtil.i("赞收藏等不能再下拉加载了");
-								mPullToRefreshView.setEnablePullLoadMoreDataStatus(false);
+								setLoadMore(1, false);
 							} else {
-								mPullToRefreshView.setEnablePullLoadMoreDataStatus(true);
+								setLoadMore(1, true);
 								pageNum1++;
 							}
 						break;
@@ -597,9 +617,9 @@ public class ActiveDetailActivity extends AbstractActivity  implements AbstractA
 							praizeList.addAll(result.getRecord());
 							if ("2".equals(result.getNext_page())) {
 								LogUtil.i("赞收藏等不能再下拉加载了");
-								mPullToRefreshView.setEnablePullLoadMoreDataStatus(false);
+								setLoadMore(2, false);
 							} else {
-								mPullToRefreshView.setEnablePullLoadMoreDataStatus(true);
+								setLoadMore(2, true);
 								pageNum2++;
 							}
 						break;
@@ -610,9 +630,9 @@ public class ActiveDetailActivity extends AbstractActivity  implements AbstractA
 							transmitList.addAll(result.getRecord());
 							if ("2".equals(result.getNext_page())) {
 								LogUtil.i("赞收藏等不能再下拉加载了");
-								mPullToRefreshView.setEnablePullLoadMoreDataStatus(false);
+								setLoadMore(6, false);
 							} else {
-								mPullToRefreshView.setEnablePullLoadMoreDataStatus(true);
+								setLoadMore(6, true);
 								pageNum6++;
 							}
 						break;
@@ -623,9 +643,9 @@ public class ActiveDetailActivity extends AbstractActivity  implements AbstractA
 							activeGridviewAdapter.addData(result.getRecord());	
 							if ("2".equals(result.getNext_page())) {
 								LogUtil.i("赞收藏等不能再下拉加载了");
-								mPullToRefreshView.setEnablePullLoadMoreDataStatus(false);
+								setLoadMore(7, false);
 							} else {
-								mPullToRefreshView.setEnablePullLoadMoreDataStatus(true);
+								setLoadMore(7, true);
 								pageNum7++;
 							}
 						break;
@@ -638,7 +658,7 @@ public class ActiveDetailActivity extends AbstractActivity  implements AbstractA
 				} else {
 					// On a failed response pull-to-load is switched off and the page numbers are
 					// left as they were.
-					mPullToRefreshView.setEnablePullLoadMoreDataStatus(false);
+					setLoadMore(intType, false);
 					setPersonDescByOthers();
 				}
 			}
@@ -693,15 +713,15 @@ public class ActiveDetailActivity extends AbstractActivity  implements AbstractA
 					pingLun_Adapter.setPinglun(result.getPinglun());
 					if ("2".equals(result.getNext_page())) {
 						LogUtil.i("赞收藏等不能再下拉加载了");
-						mPullToRefreshView.setEnablePullLoadMoreDataStatus(false);
+						setLoadMore(8, false);
 					} else {
-						mPullToRefreshView.setEnablePullLoadMoreDataStatus(true);
+						setLoadMore(8, true);
 						pageNum8++;
 					}
 					setPersonDescByComment();
 					scrollto(0, y);// 防止滚动条自动滚动
 				} else {
-					mPullToRefreshView.setEnablePullLoadMoreDataStatus(false);
+					setLoadMore(8, false);
 					setPersonDescByComment();
 				}
 			}

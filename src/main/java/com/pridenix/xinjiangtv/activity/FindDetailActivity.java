@@ -149,6 +149,7 @@ public class FindDetailActivity extends AbstractActivity implements OnClickListe
 	int pages6 = 1;
 	int pageNum8 = 1;
 	int pages8 = 1;
+	boolean hasMore1 = false, hasMore2 = false, hasMore6 = false, hasMore8 = false;
 	ArrayList<ParticipatorVo> collectionList = new ArrayList<ParticipatorVo>();
 	ArrayList<ParticipatorVo> praizeList = new ArrayList<ParticipatorVo>();
 	ArrayList<ParticipatorVo> transmitList = new ArrayList<ParticipatorVo>();
@@ -503,6 +504,7 @@ public class FindDetailActivity extends AbstractActivity implements OnClickListe
 					rbPraize.setChecked(false);
 					rbComment.setChecked(false);
 					intType = 1;
+					mPullToRefreshView.setEnablePullLoadMoreDataStatus(hasMore1);
 					participatorAdapter.setData(collectionList);
 					lvShow.setVisibility(View.VISIBLE);
 					lvShow.setAdapter(participatorAdapter);
@@ -529,6 +531,7 @@ public class FindDetailActivity extends AbstractActivity implements OnClickListe
 					rbComment.setChecked(false);
 
 					intType = 2;
+					mPullToRefreshView.setEnablePullLoadMoreDataStatus(hasMore2);
 					participatorAdapter.setData(praizeList);
 					lvShow.setVisibility(View.VISIBLE);
 					lvShow.setAdapter(participatorAdapter);
@@ -554,6 +557,7 @@ public class FindDetailActivity extends AbstractActivity implements OnClickListe
 					rbPraize.setChecked(false);
 					rbComment.setChecked(false);
 					intType = 6;
+					mPullToRefreshView.setEnablePullLoadMoreDataStatus(hasMore6);
 					participatorAdapter.setData(transmitList);
 					lvShow.setVisibility(View.VISIBLE);
 					lvShow.setAdapter(participatorAdapter);
@@ -582,6 +586,7 @@ public class FindDetailActivity extends AbstractActivity implements OnClickListe
 					rbPraize.setChecked(false);
 
 					intType = 8;
+					mPullToRefreshView.setEnablePullLoadMoreDataStatus(hasMore8);
 					lvShow.setVisibility(View.VISIBLE);
 					lvShow.setAdapter(pingLun_Adapter);
 					if (pingLun_Adapter.getCount() == 0) {
@@ -990,7 +995,7 @@ public class FindDetailActivity extends AbstractActivity implements OnClickListe
 				mPullToRefreshView.onFooterRefreshComplete();
 				// On failure the footer stops offering more, and the page counter is not advanced.
 				if (result == null || !"0".equals(result.getCode())) {
-					mPullToRefreshView.setEnablePullLoadMoreDataStatus(false);
+					setLoadMore(intType, false);
 					setPersonDescByOthers();
 					return;
 				}
@@ -1009,9 +1014,9 @@ public class FindDetailActivity extends AbstractActivity implements OnClickListe
 					// when another page exists, so it always names the next page to fetch.
 					if ("2".equals(result.getNext_page())) {
 						LogUtil.i("赞收藏等不能再下拉加载了");
-						mPullToRefreshView.setEnablePullLoadMoreDataStatus(false);
+						setLoadMore(1, false);
 					} else {
-						mPullToRefreshView.setEnablePullLoadMoreDataStatus(true);
+						setLoadMore(1, true);
 						pageNum1++;
 					}
 					break;
@@ -1023,9 +1028,9 @@ public class FindDetailActivity extends AbstractActivity implements OnClickListe
 					praizeList.addAll(result.getRecord());
 					if ("2".equals(result.getNext_page())) {
 						LogUtil.i("赞收藏等不能再下拉加载了");
-						mPullToRefreshView.setEnablePullLoadMoreDataStatus(false);
+						setLoadMore(2, false);
 					} else {
-						mPullToRefreshView.setEnablePullLoadMoreDataStatus(true);
+						setLoadMore(2, true);
 						pageNum2++;
 					}
 					break;
@@ -1037,9 +1042,9 @@ public class FindDetailActivity extends AbstractActivity implements OnClickListe
 					transmitList.addAll(result.getRecord());
 					if ("2".equals(result.getNext_page())) {
 						LogUtil.i("赞收藏等不能再下拉加载了");
-						mPullToRefreshView.setEnablePullLoadMoreDataStatus(false);
+						setLoadMore(6, false);
 					} else {
-						mPullToRefreshView.setEnablePullLoadMoreDataStatus(true);
+						setLoadMore(6, true);
 						pageNum6++;
 					}
 					break;
@@ -1112,14 +1117,14 @@ public class FindDetailActivity extends AbstractActivity implements OnClickListe
 					// 处理上拉刷新
 					if ("2".equals(result.getNext_page())) {
 						LogUtil.i("赞收藏等不能再下拉加载了");
-						mPullToRefreshView.setEnablePullLoadMoreDataStatus(false);
+						setLoadMore(8, false);
 					} else {
-						mPullToRefreshView.setEnablePullLoadMoreDataStatus(true);
+						setLoadMore(8, true);
 						pageNum8++;
 					}
 					setPersonDescByComment();
 				} else {
-					mPullToRefreshView.setEnablePullLoadMoreDataStatus(false);
+					setLoadMore(8, false);
 					setPersonDescByComment();
 				}
 
@@ -1145,6 +1150,19 @@ public class FindDetailActivity extends AbstractActivity implements OnClickListe
 	private void scrollto(final int x, final int y) {
 		scrollview.scrollTo(x, y);
 		scrollview.smoothScrollTo(x, y);
+	}
+
+	private void setLoadMore(int type, boolean more) {
+		switch (type) {
+		case 1: hasMore1 = more; break;
+		case 2: hasMore2 = more; break;
+		case 6: hasMore6 = more; break;
+		case 8: hasMore8 = more; break;
+		default: break;
+		}
+		if (type == intType) {
+			mPullToRefreshView.setEnablePullLoadMoreDataStatus(more);
+		}
 	}
 
 	@Override
