@@ -314,12 +314,13 @@ public class PersonCollectFindAdapter extends BaseAdapter {
 	 * bound.
 	 */
 	private void delectData(final int position) {
+		final CollectVo item = data.get(position);
 		new MyAsyncTask<Void, Void, BaseVo>(context, false) {
 
 			@Override
 			public BaseVo before(Void... params) throws Exception {
 				return RemoteImpl.getInstance().getDelectCollectVo(
-						data.get(position).getId(), "1");
+						item.getId(), "1");
 			}
 
 			@Override
@@ -328,7 +329,7 @@ public class PersonCollectFindAdapter extends BaseAdapter {
 				// server returns "0".
 				if (result.getCode().equals("0")) {
 					willDELPisition = -1;
-					data.remove(position);
+					data.remove(item);
 					notifyDataSetChanged();
 					FlyApplication.isFindDataChange = true;
 				}

@@ -315,12 +315,13 @@ public class PersonCollectHuatiAdapter extends BaseAdapter {
 	 * "1"). It then drops the row at the position captured when it was bound.
 	 */
 	private void delectData(final int position) {
+		final CollectVo item = data.get(position);
 		new MyAsyncTask<Void, Void, BaseVo>(context, false) {
 
 			@Override
 			public BaseVo before(Void... params) throws Exception {
 				return RemoteImpl.getInstance().getDelectCollectVo(
-						data.get(position).getId(), "2");
+						item.getId(), "2");
 			}
 
 			@Override
@@ -328,7 +329,7 @@ public class PersonCollectHuatiAdapter extends BaseAdapter {
 				// The local removal happens only when the server returns "0".
 				if (result.getCode().equals("0")) {
 					willDELPisition = -1;
-					data.remove(position);
+					data.remove(item);
 					notifyDataSetChanged();
 				}
 				// Checked on any result. An empty list hides the list view and shows messageText.

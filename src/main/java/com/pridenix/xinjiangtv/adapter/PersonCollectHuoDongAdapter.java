@@ -288,20 +288,20 @@ public class PersonCollectHuoDongAdapter extends BaseAdapter {
 	 * @param position
 	 */
 	private void delectData(final int position) {
+		final CollectVo item = data.get(position);
 		new MyAsyncTask<Void, Void, BaseVo>(context, false) {
 
 			@Override
 			public BaseVo before(Void... params) throws Exception {
-				return RemoteImpl.getInstance().getDelectCollectVo(data.get(position).getId(), "3");
+				return RemoteImpl.getInstance().getDelectCollectVo(item.getId(), "3");
 			}
 
 			@Override
 			public void after(BaseVo result) {
 				if (result.getCode().equals("0")) {
 					willDELPisition = -1;
-					// Removes the item at the index captured when this row was bound, then
-					// redraws.
-					data.remove(position);
+					// Removes the item read when the delete was confirmed, then redraws.
+					data.remove(item);
 					notifyDataSetChanged();
 				}
 				// When the list is empty, it is swapped for the message text. This check runs

@@ -320,19 +320,19 @@ public class PersonCollectImageAdapter extends BaseAdapter{
 		}
 	}
 	private void delectData(final int position) {
+		final CollectVo item = data.get(position);
 		new MyAsyncTask<Void, Void, BaseVo>(context,false) {
 			@Override
 			public BaseVo before(Void... params) throws Exception {
-				// The position is the one captured when the row was bound, and it is used again
-				// for the removal below.
-				return RemoteImpl.getInstance().getDelectCollectVo(data.get(position).getId(), "7") ;
+				// The row read when the delete was confirmed is also the one removed below.
+				return RemoteImpl.getInstance().getDelectCollectVo(item.getId(), "7") ;
 			}
 			@Override
 			public void after(BaseVo result) {
 				if(result.getCode().equals("0")){
 					willDELPisition =-1 ;
 					try {
-						data.remove(position);
+						data.remove(item);
 						PersonCollectImageAdapter.this.notifyDataSetChanged();
 					} catch (Exception e) {
 						e.printStackTrace();

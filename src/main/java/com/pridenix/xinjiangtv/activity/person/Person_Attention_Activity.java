@@ -115,7 +115,9 @@ public class Person_Attention_Activity extends AbstractActivity implements
 			}
 			@Override
 			public void exception() {
-				
+				flag=true;
+				mPullToRefreshView.onFooterRefreshComplete();
+				mPullToRefreshView.onHeaderRefreshComplete();
 			}
 		}.execute();
 	}
@@ -173,22 +175,23 @@ public class Person_Attention_Activity extends AbstractActivity implements
 	 *            根据id 删除指定Item
 	 */
 	public void delectAttention(final int position) {
-		// No loading dialog for a delete. position must still index the same row when the request
-		// is built and when the response arrives, since both read it from the adapter's data.
+		// No loading dialog for a delete. The row is read once, before the request, and is the one
+		// removed when the response arrives.
+		final AttentionVo item = adapter.getData().get(position);
 		new MyAsyncTask<Void, Void, MyAttentionVo>(Person_Attention_Activity.this, false) {
 			
 			@Override
 			public MyAttentionVo before(Void... params) throws Exception {
 				return RemoteImpl
 						.getInstance()
-						.getCancleAttention(((AttentionVo) adapter.getData().get(position)).getId(), "1", Constants.PAGE_SIZE_10);
+						.getCancleAttention(item.getId(), "1", Constants.PAGE_SIZE_10);
 			}
 			@Override
 			public void after(MyAttentionVo result) {
 				if(result.getCode().equals("0")){//请求成功
 					// The row is removed locally only when the server returns code "0". The
 					// pending delete positions then go back to -1.
-					adapter.getData().remove(position);
+					adapter.getData().remove(item);
 			    	adapter.notifyDataSetChanged();
 			    	adapter.setOlderWillDELPisition(-1);
 			    	adapter.setWillDELPisition(-1);

@@ -176,16 +176,16 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 		} 
 	}
 	/**
-	 * position is read on the worker thread and again in after(), so it must still point to the
-	 * same row when the call returns. No dialog is shown and flag is not touched.
+	 * The row at position is read once, before the request; it supplies the id and is the one
+	 * removed afterwards. No dialog is shown and flag is not touched.
 	 */
 	public void delectFind(final int position){
-		
+		final PersonFindVo item = adapter.getData().get(position);
 		new MyAsyncTask<Void, Void, PersonFindListsVo>(this, false) {
 			
 			@Override
 			public PersonFindListsVo before(Void... params) throws Exception {
-				return RemoteImpl.getInstance().getCancleFind(((PersonFindVo) adapter.getData().get(position)).getId(),
+				return RemoteImpl.getInstance().getCancleFind(item.getId(),
 						pagenum+"", Constants.PAGE_SIZE_10);
 			}
 			
@@ -194,7 +194,7 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 				if(result.getCode().equals("0")){
 					// Setting both pending-delete markers to -1 keeps them from pointing at a
 					// shifted row once this row is removed.
-					adapter.getData().remove(position);
+					adapter.getData().remove(item);
 					adapter.setWillDELPisition(-1);
 					adapter.setOlderWillDELPisition(-1);
 					adapter.notifyDataSetChanged();

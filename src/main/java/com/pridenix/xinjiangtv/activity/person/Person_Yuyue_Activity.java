@@ -179,17 +179,18 @@ public class Person_Yuyue_Activity  extends AbstractActivity implements PullToRe
 			
 			@Override
 			public void doPositive(String str) {
+				final YuYueVo item = adapter.getData().get(position);
 				new MyAsyncTask<Void, Void, MyYuYueVo>(Person_Yuyue_Activity.this,false) {
 					public MyYuYueVo before(Void... params) throws Exception {
-						// position is the row index at the time the dialog was opened. The same
-						// index is removed on success.
-						return RemoteImpl.getInstance().getCancleYuYue(((YuYueVo) adapter.getData().get(position)).getRecordid(), "1",Constants.PAGE_SIZE_10);
+						// The row at position is read when the cancel is confirmed, and that row is
+						// removed on success.
+						return RemoteImpl.getInstance().getCancleYuYue(item.getRecordid(), "1",Constants.PAGE_SIZE_10);
 					}
 
 					@Override
 					public void after(MyYuYueVo result) {
 						if (result.getCode().equals("0")) {
-							adapter.getData().remove(position);
+							adapter.getData().remove(item);
 							adapter.notifyDataSetChanged();
 						} else {
 							Toast.makeText(Person_Yuyue_Activity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
