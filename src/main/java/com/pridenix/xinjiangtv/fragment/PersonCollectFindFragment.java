@@ -166,6 +166,9 @@ public class PersonCollectFindFragment extends Fragment
 
 			@Override
 			public void exception() {
+				flag = true;
+				mPullToRefreshView.onFooterRefreshComplete();
+				mPullToRefreshView.onHeaderRefreshComplete();
 			}
 		}.execute();
 	}

@@ -167,7 +167,9 @@ public class PersonCollectHuatiFragment extends Fragment implements
 
 			@Override
 			public void exception() {
-
+				flag = true;
+				mPullToRefreshView.onFooterRefreshComplete();
+				mPullToRefreshView.onHeaderRefreshComplete();
 			}
 		}.execute();
 	}

@@ -158,7 +158,9 @@ public class PersonCollectHuoDongFragment extends Fragment implements
 
 			@Override
 			public void exception() {
-
+				flag = true;
+				mPullToRefreshView.onFooterRefreshComplete();
+				mPullToRefreshView.onHeaderRefreshComplete();
 			}
 		}.execute();
 	}

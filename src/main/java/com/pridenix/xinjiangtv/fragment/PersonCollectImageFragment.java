@@ -159,7 +159,9 @@ public class PersonCollectImageFragment extends Fragment implements
 
 			@Override
 			public void exception() {
-
+				flag = true;
+				mPullToRefreshView.onFooterRefreshComplete();
+				mPullToRefreshView.onHeaderRefreshComplete();
 			}
 		}.execute();
 	}

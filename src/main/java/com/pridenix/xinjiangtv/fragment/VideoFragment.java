@@ -163,7 +163,9 @@ public class VideoFragment extends Fragment implements
 
 			@Override
 			public void exception() {
-
+				flag=true;
+				mPullToRefreshView.onFooterRefreshComplete();
+				mPullToRefreshView.onHeaderRefreshComplete();
 			}
 
 		}.execute();

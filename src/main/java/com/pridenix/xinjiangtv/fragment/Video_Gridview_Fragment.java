@@ -188,7 +188,9 @@ public class Video_Gridview_Fragment extends Fragment implements
 
 			@Override
 			public void exception() {
-
+				flag = true;
+				mPullToRefreshView.onFooterRefreshComplete();
+				mPullToRefreshView.onHeaderRefreshComplete();
 			}
 
 		}.execute();

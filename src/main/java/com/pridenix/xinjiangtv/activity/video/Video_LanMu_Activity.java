@@ -135,6 +135,9 @@ public class Video_LanMu_Activity extends AbstractActivity implements PullToRefr
 			}
 
 			public void exception() {
+				flag = true;
+				mPullToRefreshView.onFooterRefreshComplete();
+				mPullToRefreshView.onHeaderRefreshComplete();
 			}
 		}.execute();
 	}
