@@ -33,6 +33,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 import com.pridenix.lexiaoyao.LeXiaoYaoActivity;
 import com.pridenix.lexiaoyao.dialog.LeXiaoYaoGetNumDialog;
@@ -114,7 +115,7 @@ public class Issue10GamesTest {
 		}
 	}
 
-	/** J26: with no shakes left a shake shows the exchange dialog and asks the server for no draw; 帮助 shows its rules. */
+	/** J26: with no shakes left a shake shows the exchange dialog and asks the server for no draw; cancel asks nothing, confirm asks the server for an exchange; 帮助 shows its rules. */
 	@Test
 	public void noShakesLeftShowsExchangeDialog() throws Exception {
 		LeXiaoYaoActivity lxy = openLottery("1003");
@@ -123,7 +124,14 @@ public class Issue10GamesTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof LeXiaoYaoGetNumDialog);
 		assertEquals(0, remainOnServer("1003"));
+		ShadowToast.reset();
 		dialog.findViewById(R.id.img_cancle).performClick();
+		step(2000);
+		assertNull(ShadowToast.getLatestToast());
+		shake(lxy, -18f);
+		ShadowDialog.getLatestDialog().findViewById(R.id.img_sure).performClick();
+		step(2000);
+		assertEquals("积分不足，兑换一次需要10积分", ShadowToast.getTextOfLatestToast());
 		lxy.findViewById(R.id.title_right).performClick();
 		step(500);
 		dialog = ShadowDialog.getLatestDialog();

@@ -60,6 +60,7 @@ public class Issue11AddressTest {
 		list.findViewById(R.id.title_but_right).performClick();
 		assertEquals("添加成功", save(pick(list, "广东省", "深圳市", "南山区"), "买买提", "13900000005", "科技园2栋"));
 		reload(ctl, 2);
+		assertEquals(View.GONE, list.findViewById(R.id.noaddress).getVisibility());
 		assertTrue(Screen.texts(list).endsWith("[默认] | 新疆维吾尔自治区 乌鲁木齐市 天山区 人民路1号 | 买买提 | 13900000005 | 广东省 深圳市 南山区 科技园2栋"));
 
 		longPress(list, 1, R.id.dialog_cancle, "设为默认");
