@@ -92,7 +92,7 @@ public class W_BalanceDetailActivity extends W_SinoBaseActivity implements WPull
 		if (page <= totalpages) {
 			getData();
 		} else {
-			Toast.makeText(W_BalanceDetailActivity.this, "没有更多数据了", 0).show();
+			Toast.makeText(W_BalanceDetailActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
 			baldetail_pulltorefresh.setEnablePullLoadMoreDataStatus(false);
 			baldetail_pulltorefresh.onFooterRefreshComplete();
 		}
@@ -278,7 +278,7 @@ public class W_BalanceDetailActivity extends W_SinoBaseActivity implements WPull
 					} else {
 						baldetail_pulltorefresh.onFooterRefreshComplete();
 						baldetail_pulltorefresh.onHeaderRefreshComplete();
-						Toast.makeText(W_BalanceDetailActivity.this, result.getMsg(), 0).show();
+						Toast.makeText(W_BalanceDetailActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					baldetail_pulltorefresh.onFooterRefreshComplete();

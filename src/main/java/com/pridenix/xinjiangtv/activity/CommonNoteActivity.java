@@ -263,7 +263,7 @@ public class CommonNoteActivity extends AbstractActivity implements
 	private boolean verify() {
 		String string = text.getText().toString();
 		if (TextUtil.stringIsNull(string)) {
-			Toast.makeText(this, "请填写节目记录", 0).show();
+			Toast.makeText(this, "请填写节目记录", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		return true;

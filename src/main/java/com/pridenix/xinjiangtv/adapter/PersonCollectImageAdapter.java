@@ -336,7 +336,7 @@ public class PersonCollectImageAdapter extends BaseAdapter{
 						PersonCollectImageAdapter.this.notifyDataSetChanged();
 					} catch (Exception e) {
 						e.printStackTrace();
-						Toast.makeText(context, "抱歉，操作失败", 0).show();
+						Toast.makeText(context, "抱歉，操作失败", Toast.LENGTH_SHORT).show();
 					}
 					
 				}

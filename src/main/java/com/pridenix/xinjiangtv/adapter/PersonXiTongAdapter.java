@@ -267,8 +267,7 @@ public class PersonXiTongAdapter extends BaseAdapter {
 
 			@Override
 			public void after(BaseVo result) {
-				// Only result code "0" removes the row. A failed removal shows a short toast,
-				// since duration 0 is Toast.LENGTH_SHORT.
+				// Only result code "0" removes the row. A failed removal shows a short toast.
 				if (result.getCode().equals("0")) {
 					try {
 						data.remove(item);
@@ -276,7 +275,7 @@ public class PersonXiTongAdapter extends BaseAdapter {
 						notifyDataSetChanged();
 					} catch (Exception e) {
 						e.printStackTrace();
-						Toast.makeText(context, "抱歉，操作失败", 0).show();
+						Toast.makeText(context, "抱歉，操作失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 				// Runs on every result. An empty list is replaced by the message text.

@@ -179,8 +179,7 @@ public class Person_Active_Listview_Adapter extends BaseAdapter {
 			public void onClick(View v) {
 				if (!"1".equals(data.get(position).getShenhe())
 						&& !"5".equals(data.get(position).getShenhe())) {
-					// 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(context, "未通过审核或审核中", 0).show();
+					Toast.makeText(context, "未通过审核或审核中", Toast.LENGTH_SHORT).show();
 				} else {
 					Intent intent = new Intent(context,
 							ActiveDetailActivity.class);

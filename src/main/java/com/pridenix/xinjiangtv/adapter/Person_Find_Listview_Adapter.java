@@ -267,8 +267,7 @@ public class Person_Find_Listview_Adapter extends BaseAdapter {
 									intent.putExtra("DETAIL", findItemVo);
 									context.startActivityForResult(intent, 2);
 								}else{
-									// A duration of 0 is Toast.LENGTH_SHORT.
-									Toast.makeText(context, "未通过或审核中", 0).show();
+									Toast.makeText(context, "未通过或审核中", Toast.LENGTH_SHORT).show();
 								}
 							}
 

@@ -146,9 +146,8 @@ public class Person_Active_Activity extends AbstractActivity implements View.OnC
                         if (TextUtil.stringIsNull(codeInvitation)) return false;
                         ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                         cmb.setText(codeInvitation);
-                        // Returning false leaves the long click unconsumed. Duration 0 is
-                        // Toast.LENGTH_SHORT.
-                        Toast.makeText(Person_Active_Activity.this, "已复制邀请码" + codeInvitation + "到剪贴板", 0).show();
+                        // Returning false leaves the long click unconsumed.
+                        Toast.makeText(Person_Active_Activity.this, "已复制邀请码" + codeInvitation + "到剪贴板", Toast.LENGTH_SHORT).show();
                         return false;
                     }
                 });
