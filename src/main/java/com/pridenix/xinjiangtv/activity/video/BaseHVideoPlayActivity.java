@@ -102,9 +102,8 @@ public class BaseHVideoPlayActivity extends AbstractActivity implements View.OnC
 					e.printStackTrace();
 				}
 				// Reschedules itself every 100 ms, so progress keeps updating until
-				// removeMessages(0) is called. The literal 0 is the same what-code as
-				// PROGRESS_CHANGED.
-				sendEmptyMessageDelayed(0, 100);
+				// removeMessages(PROGRESS_CHANGED) is called.
+				sendEmptyMessageDelayed(PROGRESS_CHANGED, 100);
 				break;
 			case SURFACEISVISIABLE://隐藏或显示底部
 				if(isVisiable){
@@ -298,7 +297,7 @@ public class BaseHVideoPlayActivity extends AbstractActivity implements View.OnC
 			}
 			break;
 		case R.id.open:
-			mHandler.removeMessages(0);
+			mHandler.removeMessages(PROGRESS_CHANGED);
 			finish();
 			break;
 		}
@@ -422,7 +421,7 @@ public class BaseHVideoPlayActivity extends AbstractActivity implements View.OnC
 					LogUtil.d("mediaplayer", "视频拖动到的位置：" + mProgress);
 					FlyApplication.mediaPlayer.seekTo(seek.getProgress());
 					currentPosition = seek.getProgress();
-					mHandler.sendEmptyMessageDelayed(0, 0);
+					mHandler.sendEmptyMessageDelayed(PROGRESS_CHANGED, 0);
 				}
 			}
 
@@ -432,7 +431,7 @@ public class BaseHVideoPlayActivity extends AbstractActivity implements View.OnC
 				// Stops the 100 ms loop while dragging, so the loop does not pull the thumb back
 				// to the playing position.
 				if (isPrepared) {
-					mHandler.removeMessages(0);
+					mHandler.removeMessages(PROGRESS_CHANGED);
 				}
 			}
 
@@ -451,8 +450,8 @@ public class BaseHVideoPlayActivity extends AbstractActivity implements View.OnC
 						}
 						currentPosition = progress;
 						if (fromUser && !mTracking) {
-							mHandler.removeMessages(0);
-							mHandler.sendEmptyMessageDelayed(0, 0);
+							mHandler.removeMessages(PROGRESS_CHANGED);
+							mHandler.sendEmptyMessageDelayed(PROGRESS_CHANGED, 0);
 						}
 					}
 				}
@@ -603,14 +602,13 @@ public class BaseHVideoPlayActivity extends AbstractActivity implements View.OnC
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean jud = true;
 		LogUtil.i("keyCode=="+keyCode);
-		// 25 and 24 are the Android volume down and volume up key codes. Returning true consumes
-		// them, so the volume changes only through seek2.
-		if (keyCode == 25) {
+		// Returning true consumes the volume keys, so the volume changes only through seek2.
+		if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			if(currentVolume > 0){
 				currentVolume--;
 				seek2.setProgress(currentVolume);
 			}
-		} else if (keyCode == 24) {
+		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 			if(currentVolume < seek2.getMax()){
 				currentVolume ++;
 				seek2.setProgress(currentVolume);

@@ -364,9 +364,8 @@ public class BaseVideoPlayActivity extends AbstractActivity implements View.OnCl
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                // Message code 0 is PROGRESS_CHANGED, so the time bar stops updating while the
-                // user drags.
-                mHandler.removeMessages(0);
+                // The time bar stops updating while the user drags.
+                mHandler.removeMessages(PROGRESS_CHANGED);
             }
 
             @Override
@@ -496,10 +495,10 @@ public class BaseVideoPlayActivity extends AbstractActivity implements View.OnCl
             timeVideo.setText(String.format("%02d:%02d", curr, curr) + "/"
                     + String.format("%02d:%02d", mAllMinute, mAllSecond));
         }
-        // Enables seeking from the bar. sendEmptyMessage(0) then starts the PROGRESS_CHANGED loop.
+        // Enables seeking from the bar, then starts the PROGRESS_CHANGED loop.
         mCurrentState = STATE_PLAY;
         loading.setVisibility(View.INVISIBLE);
-        mHandler.sendEmptyMessage(0);
+        mHandler.sendEmptyMessage(PROGRESS_CHANGED);
     }
 
     public void selectVideo(String urlPath) {
