@@ -168,7 +168,7 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
 		}else{
 			try {
 				// 背景编号加上背景图资源的起始id
-				beijing.setImageResource(Integer.parseInt(background)+2130837520);
+				beijing.setImageResource(Integer.parseInt(background)+R.drawable.background1);
 			} catch (NumberFormatException e) {
 				beijing.setImageResource(R.drawable.background1);
 				e.printStackTrace();

@@ -124,9 +124,10 @@ public class Person_SeeOther_Activity extends AbstractActivity {
 				imgBackGround.setImageResource(R.drawable.background1);
 			} else {
 				try {
-					// A numeric background value is added to a fixed resource-id offset. A
-					// non-numeric value falls back to background1.
-					imgBackGround.setImageResource(Integer.parseInt(backgrounds) + 0X7f020010);
+					// A numeric background value is added to background1's id (the ids of
+					// background1 to background8 follow one another). A non-numeric value falls back
+					// to background1.
+					imgBackGround.setImageResource(Integer.parseInt(backgrounds) + R.drawable.background1);
 				} catch (NumberFormatException e) {
 					imgBackGround.setImageResource(R.drawable.background1);
 					e.printStackTrace();
