@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.pridenix.xinjiangtv.activity.HomeActivity;
 import com.pridenix.xinjiangtv.activity.WelcomActivity;
 
-/** J1: the splash fetches its image from the server, then opens the home screen on the Find tab. */
+/** The splash fetches its image from the server, then opens the home screen on the Find tab. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Test

@@ -47,10 +47,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: topic detail (J14), activity detail and votes (J20), invitation event (J23), prize quiz (J24), related picker. */
+/** Topic detail, activity detail and votes, invitation event, prize quiz, related picker. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Issue6TopicActivityTest {
+public class TopicActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
@@ -58,7 +58,7 @@ public class Issue6TopicActivityTest {
 		Backend.login();
 	}
 
-	/** J14: the topic shows the server's detail; praise and appointment change the server's state. */
+	/** The topic shows the server's detail; praise and appointment change the server's state. */
 	@Test
 	public void topicDetailPraiseAndAppointment() throws Exception {
 		Activity a = open(TopicDetailsActivity.class, new Intent().putExtra("topicId", "402"));
@@ -81,10 +81,10 @@ public class Issue6TopicActivityTest {
 		share(a);
 		assertEquals(String.valueOf(shares + 1), text(a, R.id.tvTransmit));
 		assertEquals(String.valueOf(shares + 1), api("por=403&id=402").getJSONObject("huati").getString("zhuanfa_nums"));
-		Screen.shot(a, "issue6_topic");
+		Screen.shot(a, "topic");
 	}
 
-	/** J14: video, related picture, the aired programme and comment open their screens. */
+	/** Video, related picture, the aired programme and comment open their screens. */
 	@Test
 	public void topicOpensVideoPictureProgrammeAndComment() throws Exception {
 		Activity a = open(TopicDetailsActivity.class, new Intent().putExtra("topicId", "401"));
@@ -102,7 +102,7 @@ public class Issue6TopicActivityTest {
 		started(a, SendCommentActivity.class);
 	}
 
-	/** J20: a vote raises the chosen option's count and percentages, on screen and on the server; the author's page opens from the title bar. */
+	/** A vote raises the chosen option's count and percentages, on screen and on the server; the author's page opens from the title bar. */
 	@Test
 	public void activityVoteChangesCounts() throws Exception {
 		ActiveDetailActivity a = openActivity("703");
@@ -120,7 +120,7 @@ public class Issue6TopicActivityTest {
 		JSONObject option = api("por=501&huodongid=703&user_id=1001").getJSONArray("toupiao").getJSONObject(1);
 		assertEquals(String.valueOf(before + 1), option.getString("counts"));
 		assertEquals("1", option.getString("xuanze"));
-		Screen.shot(a, "issue6_vote");
+		Screen.shot(a, "vote");
 		// a second vote is refused by the server and its message shown
 		votes.getChildAt(0).findViewById(R.id.checkbox_id).performClick();
 		Backend.settle();
@@ -132,7 +132,7 @@ public class Issue6TopicActivityTest {
 		assertEquals("1001", started(a, Person_SeeOther_Activity.class).getStringExtra("nike_id"));
 	}
 
-	/** J20: joining an event marks it joined, counts the joiner and lists them; the linked topic opens. */
+	/** Joining an event marks it joined, counts the joiner and lists them; the linked topic opens. */
 	@Test
 	public void activityJoinAddsParticipant() throws Exception {
 		ActiveDetailActivity a = openActivity("704");
@@ -151,7 +151,7 @@ public class Issue6TopicActivityTest {
 		assertEquals("403", started(a, TopicDetailsActivity.class).getStringExtra("topicId"));
 	}
 
-	/** J23: the 活动 tab shows the event and one's code; a friend's code is taken once; the history counts it. */
+	/** The 活动 tab shows the event and one's code; a friend's code is taken once; the history counts it. */
 	@Test
 	public void activeTabTakesFriendsCode() throws Exception {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -166,10 +166,10 @@ public class Issue6TopicActivityTest {
 		click(home, R.id.radio2);
 		assertTrue(Screen.texts(home), Screen.texts(home).contains("1名") && Screen.texts(home).contains("5元话费")
 				&& Screen.texts(home).contains("138****0003"));
-		Screen.shot(home, "issue6_invite");
+		Screen.shot(home, "invite");
 	}
 
-	/** J23 checks, in 我的活动 (opened as the personal centre's 活动 entry does): empty code, own code, unknown code. */
+	/** Checks, in 我的活动 (opened as the personal centre's 活动 entry does): empty code, own code, unknown code. */
 	@Test
 	public void myActivityRefusesEmptyOwnAndUnknownCodes() throws Exception {
 		loginAs("1002", "13800000002", "e5f6a7b81002");
@@ -185,7 +185,7 @@ public class Issue6TopicActivityTest {
 		assertEquals("邀请码不存在", dialogText());
 	}
 
-	/** J24: the Find tab's 有奖问答 opens the quiz; one answer is taken, a second refused; the winners list opens. */
+	/** The Find tab's 有奖问答 opens the quiz; one answer is taken, a second refused; the winners list opens. */
 	@Test
 	public void quizFromFindTabTakesOneAnswer() throws Exception {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -200,15 +200,15 @@ public class Issue6TopicActivityTest {
 		click(quiz, 1);
 		assertEquals("您已参与过答题了", ShadowToast.getTextOfLatestToast());
 		assertEquals("2", api("por=1707&userId=1001").getString("code"));
-		Screen.shot(quiz, "issue6_quiz");
+		Screen.shot(quiz, "quiz");
 		click(quiz, R.id.prizeResult);
 		Activity prizes = Screen.next(quiz);
 		assertEquals(PrizeListActivity.class, prizes.getClass());
 		assertTrue(Screen.texts(prizes), Screen.texts(prizes).contains("上期获奖名单") && Screen.texts(prizes).contains("葡萄沟的风"));
-		Screen.shot(prizes, "issue6_prizes");
+		Screen.shot(prizes, "prizes");
 	}
 
-	/** J24: an answer from a user without an address offers the address list; coming back says it was submitted. */
+	/** An answer from a user without an address offers the address list; coming back says it was submitted. */
 	@Test
 	public void quizAnswerWithoutAddressOffersAddressList() throws Exception {
 		loginAs("1004", "13800000004", "a3b4c5d61004");

@@ -41,12 +41,12 @@ import com.pridenix.xinjiangtv.activity.TopicDetailsActivity;
 import com.pridenix.xinjiangtv.activity.TopicTrueRecodeActivity;
 import com.pridenix.xinjiangtv.activity.video.VideoHActivity;
 
-/** Issue 3 (J8-J13, J22): the programme and topic tabs of the home screen, film detail, player and photo viewer. */
+/** The programme and topic tabs of the home screen, film detail, player and photo viewer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Issue3ProgrammesTest {
+public class ProgrammesTest {
 
-	/** J8: the live tab shows the server's banners, hot programmes and films; a hot programme opens its topics (J12). */
+	/** The live tab shows the server's banners, hot programmes and films; a hot programme opens its topics. */
 	@Test
 	public void liveTabShowsBannerHotProgrammesAndFilms() throws Exception {
 		HomeActivity home = topicTab(0);
@@ -58,13 +58,13 @@ public class Issue3ProgrammesTest {
 		assertTrue("hot title not clipped", hotTitle.getLayout().getHeight() <= hotTitle.getHeight());
 		ViewPager banner = (ViewPager) home.findViewById(R.id.viewpager);
 		assertEquals(3, banner.getAdapter().getCount());
-		Screen.shot(home, "issue3-live");
+		Screen.shot(home, "live");
 		tap(home.findViewById(R.id.hot_tv_listView), 0);
 		TopicTrueRecodeActivity topics = Screen.next(home);
 		assertTrue(Screen.texts(topics), Screen.texts(topics).contains("天山纪录：赛里木湖相关节目 | 共1个 | 下拉刷新 | 已经到底了，没有更多数据 | 说说你心中最美的新疆湖泊"));
 	}
 
-	/** J9 and the banner rule: type 1 opens its web address, type 2 plays its address, otherwise videoid opens a film. */
+	/** The banner rule: type 1 opens its web address, type 2 plays its address, otherwise videoid opens a film. */
 	@Test
 	public void bannersOpenWebPagePlayerAndFilm() throws Exception {
 		HomeActivity home = topicTab(0);
@@ -86,7 +86,7 @@ public class Issue3ProgrammesTest {
 		assertEquals("天山脚下", ((TextView) film.findViewById(R.id.film_name_tv)).getText().toString());
 	}
 
-	/** J10: a film opens its detail (por 1802): texts, plot toggle, more than 8 stills -> "more" page -> viewer. */
+	/** A film opens its detail (por 1802): texts, plot toggle, more than 8 stills -> "more" page -> viewer. */
 	@Test
 	public void filmDetailShowsServerFilmAndStills() throws Exception {
 		HomeActivity home = topicTab(0);
@@ -100,7 +100,7 @@ public class Issue3ProgrammesTest {
 		film.findViewById(R.id.program_open_introduce).performClick();
 		assertEquals("收起", open.getText().toString());
 		assertEquals(8, ((AdapterView<?>) film.findViewById(R.id.film_tv_listView)).getAdapter().getCount());
-		Screen.shot(film, "issue3-film");
+		Screen.shot(film, "film");
 		film.findViewById(R.id.more_pic_tv).performClick();
 		FilmMorePhotoActivity more = Screen.next(film);
 		AdapterView<?> grid = (AdapterView<?>) more.findViewById(R.id.gv_more_phpot);
@@ -110,7 +110,7 @@ public class Issue3ProgrammesTest {
 		assertEquals("3/10", ((TextView) photos.findViewById(R.id.tv_photo_index)).getText().toString());
 	}
 
-	/** J11: a trailer on a mobile network asks first, then the player prepares and plays the server's video. */
+	/** A trailer on a mobile network asks first, then the player prepares and plays the server's video. */
 	@Test
 	public void trailerPlaysServerVideo() throws Exception {
 		String video = "http://video.example/fmmgc/shuishangfeixing8.mp4";
@@ -143,7 +143,7 @@ public class Issue3ProgrammesTest {
 		assertTrue(player.isFinishing());
 	}
 
-	/** J12: the programme grid (por 400, 10 a page, pull up for the rest) -> a programme's topics (por 401). */
+	/** The programme grid (por 400, 10 a page, pull up for the rest) -> a programme's topics (por 401). */
 	@Test
 	public void programmeGridPagesAndOpensTopics() throws Exception {
 		HomeActivity home = topicTab(R.id.rb_topic_grid);
@@ -153,13 +153,13 @@ public class Issue3ProgrammesTest {
 		pullUp(grid);
 		assertEquals(19, grid.getCount());
 		assertTrue(Screen.texts(home), Screen.texts(home).contains("已经到底了，没有更多数据"));
-		Screen.shot(home, "issue3-grid");
+		Screen.shot(home, "grid");
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		TopicTrueRecodeActivity topics = Screen.next(home);
 		assertTrue(Screen.texts(topics), Screen.texts(topics).contains("丝路美食：馕相关节目 | 共1个 | 下拉刷新 | 已经到底了，没有更多数据 | 家乡味道：你最想念哪道新疆菜"));
 	}
 
-	/** J12, code 2: a programme without topics shows "共0个" and the server's message, and stops paging. */
+	/** Code 2: a programme without topics shows "共0个" and the server's message, and stops paging. */
 	@Test
 	public void programmeWithoutTopicsShowsNone() throws Exception {
 		HomeActivity home = topicTab(R.id.rb_topic_grid);
@@ -170,7 +170,7 @@ public class Issue3ProgrammesTest {
 		assertEquals("暂无相关话题", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** J13: the topic tab lists recommended topics (por 402 type 1), then newest and hottest; a topic opens its detail. */
+	/** The topic tab lists recommended topics (por 402 type 1), then newest and hottest; a topic opens its detail. */
 	@Test
 	public void topicTabRecommendedNewestHottest() throws Exception {
 		HomeActivity home = topicTab(R.id.rb_topic_list);
@@ -188,7 +188,7 @@ public class Issue3ProgrammesTest {
 		assertEquals("401", detail.getIntent().getStringExtra("topicId"));
 	}
 
-	/** J22: a topic's photos in the viewer: swipe, long press -> collect (login first) and save, tap closes. */
+	/** A topic's photos in the viewer: swipe, long press -> collect (login first) and save, tap closes. */
 	@Test
 	public void photoViewerSwipesCollectsAndSaves() throws Exception {
 		HomeActivity home = topicTab(R.id.rb_topic_list);
@@ -205,7 +205,7 @@ public class Issue3ProgrammesTest {
 		ViewPager pager = (ViewPager) photos.findViewById(R.id.photo_viewpager);
 		drag(pager, 280, 200, 20, 200);
 		assertEquals("2/2", index.getText().toString());
-		Screen.shot(photos, "issue3-photo");
+		Screen.shot(photos, "photo");
 
 		View page = pageView(pager, 1);
 		longPress(page);
@@ -231,7 +231,7 @@ public class Issue3ProgrammesTest {
 		assertTrue(photos.isFinishing());
 	}
 
-	/** J10: an unknown film id shows the server's message and leaves the page empty. */
+	/** An unknown film id shows the server's message and leaves the page empty. */
 	@Test
 	public void unknownFilmShowsServerMessage() throws Exception {
 		Backend.sync();
@@ -251,7 +251,7 @@ public class Issue3ProgrammesTest {
 		Backend.settle();
 		home.findViewById(R.id.home_menu_btn).performClick();
 		ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
-		Screen.shot(home, "issue3-menu"); // drawing runs the side menu's slide
+		Screen.shot(home, "menu"); // drawing runs the side menu's slide
 		home.findViewById(R.id.menu_topic).performClick();
 		ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
 		Backend.settle();

@@ -45,16 +45,16 @@ import com.pridenix.xinjiangtv.qr.ShareQrActivity;
 import com.pridenix.xinjiangtv.util.SharedPreferenceUtil;
 import com.pridenix.xinjiangtv.widget.myViews.SlipButton;
 
-/** Issue 9: settings (privacy, update check, feedback, about), search and the QR-code history (J21, J42-J46). */
+/** Settings (privacy, update check, feedback, about), search and the QR-code history. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue9SettingsTest {
+public class SettingsTest {
 
 	@Before
 	public void setUp() throws Exception {
 		Backend.sync();
 	}
 
-	/** J42: the privacy switch on the 设置 tab stores "0" (only me) for the user on the server. */
+	/** The privacy switch on the 设置 tab stores "0" (only me) for the user on the server. */
 	@Test
 	public void privacySwitchChangesServerSetting() throws Exception {
 		Activity home = menu(R.id.menu_setting, true);
@@ -66,7 +66,7 @@ public class Issue9SettingsTest {
 		assertEquals("\"shezhi\": 0", privacyOnServer());
 	}
 
-	/** J43: installed 1.0, server 1.1: the dialog offers 1.1 and 升级 downloads the file the server names. */
+	/** Installed 1.0, server 1.1: the dialog offers 1.1 and 升级 downloads the file the server names. */
 	@Test
 	public void updateCheckOffersNewerVersionAndDownloadsIt() throws Exception {
 		Activity home = menu(R.id.menu_setting, false);
@@ -83,7 +83,7 @@ public class Issue9SettingsTest {
 		assertTrue(apk.length() > 0);
 	}
 
-	/** J44: feedback with good input is stored on the server; the screen closes with 发送成功. */
+	/** Feedback with good input is stored on the server; the screen closes with 发送成功. */
 	@Test
 	public void feedbackIsStored() throws Exception {
 		Activity home = menu(R.id.menu_setting, true);
@@ -100,7 +100,7 @@ public class Issue9SettingsTest {
 		assertTrue(serverLog().contains("[advice] 1001: " + advice));
 	}
 
-	/** J45: about shows the installed version; 二维码分享 opens the QR share screen. */
+	/** About shows the installed version; 二维码分享 opens the QR share screen. */
 	@Test
 	public void aboutShowsVersionAndOpensQrShare() throws Exception {
 		Activity home = menu(R.id.menu_setting, false);
@@ -113,7 +113,7 @@ public class Issue9SettingsTest {
 		assertEquals(R.drawable.xinjiang_qr_img, shadowOf(picture.getDrawable()).getCreatedFromResId());
 	}
 
-	/** J21: a search from the Find tab lists stored finds by keyword; a result opens the find's detail. */
+	/** A search from the Find tab lists stored finds by keyword; a result opens the find's detail. */
 	@Test
 	public void searchFindsStoredItemsAndOpensDetail() throws Exception {
 		Activity home = menu(R.id.menu_find, false);
@@ -134,7 +134,7 @@ public class Issue9SettingsTest {
 		assertTrue(Screen.texts(detail), Screen.texts(detail).contains("赛里木湖的清晨"));
 	}
 
-	/** J21: voice input through the stand-in dialog fills the box; a search of it finds activities. */
+	/** Voice input through the stand-in dialog fills the box; a search of it finds activities. */
 	@Test
 	public void voiceInputSearches() throws Exception {
 		Activity home = menu(R.id.menu_active, false);
@@ -153,7 +153,7 @@ public class Issue9SettingsTest {
 		assertEquals(ActiveDetailActivity.class, Screen.next(search).getClass());
 	}
 
-	/** J46: stored history entries list on the scan entry; a URL entry offers 访问 and opens the page. */
+	/** Stored history entries list on the scan entry; a URL entry offers 访问 and opens the page. */
 	@Test
 	public void qrHistoryOpensUrlEntry() throws Exception {
 		SharedPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "historyListStr",
@@ -172,7 +172,7 @@ public class Issue9SettingsTest {
 		assertEquals("http://share.example/index.php/download", shadowOf((android.webkit.WebView) web.findViewById(R.id.qr_web_view)).getLastLoadedUrl());
 	}
 
-	/** J42: logged out, the switch sends nothing and opens the log-in; the server keeps the setting. */
+	/** Logged out, the switch sends nothing and opens the log-in; the server keeps the setting. */
 	@Test
 	public void privacySwitchNeedsLogin() throws Exception {
 		String before = privacyOnServer();
@@ -183,7 +183,7 @@ public class Issue9SettingsTest {
 		assertEquals(before, privacyOnServer());
 	}
 
-	/** J43: the installed version equal to the server's says 已经是最新版本 and offers nothing. */
+	/** The installed version equal to the server's says 已经是最新版本 and offers nothing. */
 	@Test
 	public void updateCheckSaysLatestWhenVersionsEqual() throws Exception {
 		android.app.Application app = RuntimeEnvironment.getApplication();
@@ -195,7 +195,7 @@ public class Issue9SettingsTest {
 		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
-	/** J44: empty content and a bad e-mail are refused on the screen; nothing reaches the server. */
+	/** Empty content and a bad e-mail are refused on the screen; nothing reaches the server. */
 	@Test
 	public void feedbackRefusesEmptyContentAndBadEmail() throws Exception {
 		Activity home = menu(R.id.menu_setting, true);
@@ -214,7 +214,7 @@ public class Issue9SettingsTest {
 		assertFalse(serverLog().contains(advice));
 	}
 
-	/** J21: an empty (or blank) keyword asks for input; a keyword nothing matches leaves the list empty. */
+	/** An empty (or blank) keyword asks for input; a keyword nothing matches leaves the list empty. */
 	@Test
 	public void searchChecksKeyword() throws Exception {
 		Activity home = menu(R.id.menu_find, false);
@@ -231,7 +231,7 @@ public class Issue9SettingsTest {
 		assertTrue(serverLog().contains("keyword=没有这个词"));
 	}
 
-	/** J46: a text entry opens as text without 访问网址; clearing the history empties the store and shows the hint. */
+	/** A text entry opens as text without 访问网址; clearing the history empties the store and shows the hint. */
 	@Test
 	public void qrHistoryTextEntryAndClear() throws Exception {
 		SharedPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "historyListStr",

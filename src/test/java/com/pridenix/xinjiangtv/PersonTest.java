@@ -37,9 +37,9 @@ import com.pridenix.xinjiangtv.activity.HomeActivity;
 import com.pridenix.xinjiangtv.activity.person.Person_Find_Activity;
 import com.pridenix.xinjiangtv.activity.person.Person_SeeOther_Activity;
 
-/** J29-J40: the personal centre (我的), its edit screens and lists, and another user's page. */
+/** The personal centre (我的), its edit screens and lists, and another user's page. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue8PersonTest {
+public class PersonTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.sync();
@@ -122,7 +122,7 @@ public class Issue8PersonTest {
 	public void j29_centreShowsProfileCountsTagsAndBackground() throws Exception {
 		Activity home = center();
 		String t = Screen.texts(home);
-		Screen.shot(home, "issue8-centre");
+		Screen.shot(home, "centre");
 		JSONObject p = api("por=100&nike_id=1001");
 		for (String s : new String[] { "天山雪莲", "热爱新疆的每一天", "旅行", "美食", "摄影", "+", p.getString("guanzhu_nums"),
 				p.getString("fen_nums"), p.getString("yuyue_nums") }) {

@@ -45,11 +45,11 @@ import com.pridenix.xinjiangtv.activity.video.Video_XiangQing_Activity;
 import com.pridenix.xinjiangtv.activity.person.Person_SeeOther_Activity;
 import com.pridenix.xinjiangtv.util.SharedPreferenceUtil;
 
-/** Issue 5 (J16-J19): the Find feed, a post's detail, comments and replies, programme notes. */
+/** The Find feed, a post's detail, comments and replies, programme notes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h4000dp")
-public class Issue5FindTest {
+public class FindTest {
 	private static final String API = "http://api.example/app/?por=";
 
 	@Before
@@ -58,7 +58,7 @@ public class Issue5FindTest {
 		Backend.login();
 	}
 
-	/** J16: from the home screen the Find tab shows the banner, the title logo and the feed; banner taps open their pages. */
+	/** From the home screen the Find tab shows the banner, the title logo and the feed; banner taps open their pages. */
 	@Test
 	public void findTabShowsBannerLogoAndFeed() throws Exception {
 		HomeActivity home = home();
@@ -70,7 +70,7 @@ public class Issue5FindTest {
 		assertEquals(View.VISIBLE, home.findViewById(R.id.home_title_logo).getVisibility());
 		ViewPager banner = (ViewPager) home.findViewById(R.id.viewpager);
 		assertEquals(2, banner.getAdapter().getCount());
-		Screen.shot(home, "issue5-find");
+		Screen.shot(home, "find");
 
 		banner.getChildAt(0).performClick();
 		Activity web = Screen.next(home);
@@ -82,7 +82,7 @@ public class Issue5FindTest {
 				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** J16: praise, collect and share on a row reach the server and the row's counts; comment, avatar and photo open their screens. */
+	/** Praise, collect and share on a row reach the server and the row's counts; comment, avatar and photo open their screens. */
 	@Test
 	public void feedRowActions() throws Exception {
 		HomeActivity home = home();
@@ -124,7 +124,7 @@ public class Issue5FindTest {
 		assertEquals(PhotoShowActivity.class.getName(), photo.getComponent().getClassName());
 	}
 
-	/** J16: the owner deletes a post from the feed after confirming. */
+	/** The owner deletes a post from the feed after confirming. */
 	@Test
 	public void ownerDeletesPostFromFeed() throws Exception {
 		String id = post("要删除的发现");
@@ -139,7 +139,7 @@ public class Issue5FindTest {
 		assertEquals("1", find(id).getString("code"));
 	}
 
-	/** J17: a tapped post opens its detail with text, programme and comments; appointment, praise, collect and share reach the server; back brings the counts to the feed. */
+	/** A tapped post opens its detail with text, programme and comments; appointment, praise, collect and share reach the server; back brings the counts to the feed. */
 	@Test
 	public void detailShowsPostAndActs() throws Exception {
 		HomeActivity home = home();
@@ -147,7 +147,7 @@ public class Issue5FindTest {
 		FindDetailActivity detail = open(home, "今年的第一场雪");
 		String texts = Screen.texts(detail);
 		assertTrue(texts, texts.contains("阿勒泰滑雪人") && texts.contains("空中草原的四季"));
-		Screen.shot(detail, "issue5-detail");
+		Screen.shot(detail, "detail");
 
 		boolean booked = "1".equals(before.getString("yuyue"));
 		assertEquals(booked ? "已预约" : "预约", text(detail, R.id.btn_find_appointment));
@@ -180,7 +180,7 @@ public class Issue5FindTest {
 		assertEquals(String.valueOf(after.getIntValue("zan_nums")), text(row(home, "今年的第一场雪"), R.id.find_praise));
 	}
 
-	/** J17: the detail lists the post's top-level comments (replies stay in their thread) and its collectors; "已播出" opens the aired programme. */
+	/** The detail lists the post's top-level comments (replies stay in their thread) and its collectors; "已播出" opens the aired programme. */
 	@Test
 	public void detailListsCommentsAndParticipants() throws Exception {
 		FindDetailActivity detail = open(home(), "赛里木湖的清晨");
@@ -197,7 +197,7 @@ public class Issue5FindTest {
 		assertEquals("208", Screen.<Video_XiangQing_Activity>next(detail).getIntent().getStringExtra("id"));
 	}
 
-	/** J17: the owner deletes a post in its detail; the feed drops it. */
+	/** The owner deletes a post in its detail; the feed drops it. */
 	@Test
 	public void ownerDeletesPostInDetail() throws Exception {
 		String id = post("详情里删除");
@@ -213,7 +213,7 @@ public class Issue5FindTest {
 		assertEquals("1", find(id).getString("code"));
 	}
 
-	/** J18: a comment sent from a feed row reaches the server, shows in the list and raises the row's count; a reply with an emoticon goes to its thread. */
+	/** A comment sent from a feed row reaches the server, shows in the list and raises the row's count; a reply with an emoticon goes to its thread. */
 	@Test
 	public void commentFromFeedAndReply() throws Exception {
 		HomeActivity home = home();
@@ -242,7 +242,7 @@ public class Issue5FindTest {
 		assertNotNull(commentRow(reply, "同意"));
 	}
 
-	/** J19: from the comment screen the user keeps notes (add, delete one, clear all) and a tapped note goes into the comment as #note#. */
+	/** From the comment screen the user keeps notes (add, delete one, clear all) and a tapped note goes into the comment as #note#. */
 	@Test
 	public void notesAddDeleteClearAndInsert() throws Exception {
 		HomeActivity home = home();
@@ -256,7 +256,7 @@ public class Issue5FindTest {
 			Backend.settle();
 		}
 		assertTrue(notes().contains("周末看木卡姆"));
-		Screen.shot(notes, "issue5-notes");
+		Screen.shot(notes, "notes");
 
 		View row = noteRow(notes, "晚上八点天山纪录");
 		touch(row, MotionEvent.ACTION_DOWN, 200, 10);
@@ -282,7 +282,7 @@ public class Issue5FindTest {
 		assertEquals("[]", notes());
 	}
 
-	/** J18/J19 input rules: an empty comment or note is refused with a message and nothing is sent; a typed '#' is dropped; over 140 characters is cut. */
+	/** Input rules: an empty comment or note is refused with a message and nothing is sent; a typed '#' is dropped; over 140 characters is cut. */
 	@Test
 	public void emptyOrIllegalInputIsRefused() throws Exception {
 		HomeActivity home = home();
@@ -305,7 +305,7 @@ public class Issue5FindTest {
 		assertEquals("请填写节目记录", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** J16/J17: without a session the feed shows no own-post label and an action opens the log-in instead of reaching the server; a post deleted meanwhile shows the server's message. */
+	/** Without a session the feed shows no own-post label and an action opens the log-in instead of reaching the server; a post deleted meanwhile shows the server's message. */
 	@Test
 	public void guestAndDeletedPost() throws Exception {
 		String id = post("马上就没了");
@@ -325,7 +325,7 @@ public class Issue5FindTest {
 		assertTrue(Screen.texts(detail), Screen.texts(detail).contains("该发现已被删除"));
 	}
 
-	/** J16: the feed pages 10 posts at a time; pulling up appends the next page until next_page is "2". */
+	/** The feed pages 10 posts at a time; pulling up appends the next page until next_page is "2". */
 	@Test
 	public void feedPagesByTen() throws Exception {
 		java.util.List<String> made = new java.util.ArrayList<String>();

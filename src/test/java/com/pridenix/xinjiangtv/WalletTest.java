@@ -37,9 +37,9 @@ import com.pridenix.xinjiangtv.util.SharedPreferenceUtil;
 import com.pridenix.xinjiangtv.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-/** Issue 12: the wallet (balance, detail, recharge by WeChat pay) and the dumplings (pay, share) (J27, J28). */
+/** The wallet (balance, detail, recharge by WeChat pay) and the dumplings (pay, share). */
 @RunWith(RobolectricTestRunner.class)
-public class Issue12WalletTest {
+public class WalletTest {
 	private static final String WALLET = "http://api6.wallet2.wallet-backend.example/";
 
 	@Before
@@ -48,7 +48,7 @@ public class Issue12WalletTest {
 		WXAPIFactory.setPayErrCode(-1);
 	}
 
-	/** J28: personal centre -> wallet shows the server's balance; the detail lists its entries, then only income or spending. */
+	/** Personal centre -> wallet shows the server's balance; the detail lists its entries, then only income or spending. */
 	@Test
 	public void walletShowsBalanceAndFilteredDetail() throws Exception {
 		Activity wallet = wallet(loggedInHome("13800000001", "123456"));
@@ -74,7 +74,7 @@ public class Issue12WalletTest {
 		assertFalse(spending, spending.contains("| +"));
 	}
 
-	/** J28: a recharge reaches the pay stand-in, which answers unpaid: 支付失败, nothing credited. */
+	/** A recharge reaches the pay stand-in, which answers unpaid: 支付失败, nothing credited. */
 	@Test
 	public void rechargeReachesPayAndShowsUnpaid() throws Exception {
 		Activity wallet = wallet(loggedInHome("13800000001", "123456"));
@@ -87,7 +87,7 @@ public class Issue12WalletTest {
 		assertTrue(Backend.get(WALLET + "account/account_getBalance.action?w_user_id=1001").contains("\"" + balance + "\""));
 	}
 
-	/** J28: paid in WeChat, the order check still says unpaid until the platform's notice; then the balance and detail show it. */
+	/** Paid in WeChat, the order check still says unpaid until the platform's notice; then the balance and detail show it. */
 	@Test
 	public void paidRechargeIsCreditedOnlyAfterThePaymentNotice() throws Exception {
 		Activity home = loggedInHome("13800000003", "123456");
@@ -108,7 +108,7 @@ public class Issue12WalletTest {
 		assertTrue(detail, detail.matches(".*下拉刷新 \\| 微信充值 \\| [-0-9: ]+ \\| \\+8\\.50 \\|.*"));
 	}
 
-	/** J27: the Find tab's banner without a link opens the dumplings; buying them reaches the pay stand-in: unpaid; the next user's dumplings are theirs. */
+	/** The Find tab's banner without a link opens the dumplings; buying them reaches the pay stand-in: unpaid; the next user's dumplings are theirs. */
 	@Test
 	public void dumplingPurchaseReachesPayAndShowsUnpaid() throws Exception {
 		Activity dumplings = dumplings(loggedInHome("13800000001", "123456"));
@@ -124,7 +124,7 @@ public class Issue12WalletTest {
 		assertTrue(Screen.texts(dumplings(loggedInHome("13800000004", "654321"))).contains("当前用户：13800000004"));
 	}
 
-	/** J27: with the stand-in set to paid, the order check passes, the share screen opens and sharing sends the pot. */
+	/** With the stand-in set to paid, the order check passes, the share screen opens and sharing sends the pot. */
 	@Test
 	public void paidDumplingsOpenShareScreenAndShareSendsThem() throws Exception {
 		Activity dumplings = dumplings(loggedInHome("13800000001", "123456"));

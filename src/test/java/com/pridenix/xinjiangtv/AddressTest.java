@@ -40,16 +40,16 @@ import com.pridenix.xinjiangtv.activity.WelcomActivity;
 import com.pridenix.xinjiangtv.util.MD5;
 import com.pridenix.xinjiangtv.util.SharedPreferenceUtil;
 
-/** Issue 11: the store's shipping addresses (J41), reached from the quiz's 设置 (users without an address). */
+/** The store's shipping addresses, reached from the quiz's 设置 (users without an address). */
 @RunWith(RobolectricTestRunner.class)
-public class Issue11AddressTest {
+public class AddressTest {
 
 	@Before
 	public void setUp() throws Exception {
 		Backend.sync();
 	}
 
-	/** J41: two addresses added through province, city and zone; the second made default, the first deleted. */
+	/** Two addresses added through province, city and zone; the second made default, the first deleted. */
 	@Test
 	public void addTwoSetDefaultDeleteOther() throws Exception {
 		ActivityController<AddressListActivity> ctl = quizList("1004", "a3b4c5d61004");
@@ -72,7 +72,7 @@ public class Issue11AddressTest {
 		assertTrue(kept, kept.contains("科技园2栋") && kept.contains("\"is_default\": \"1\"") && !kept.contains("人民路1号"));
 	}
 
-	/** J41 checks: a one-letter detail, a missing name and a bad phone are refused on the form; nothing is stored. */
+	/** Checks: a one-letter detail, a missing name and a bad phone are refused on the form; nothing is stored. */
 	@Test
 	public void formRefusesBadInput() throws Exception {
 		AddressListActivity list = quizList("1003", "c9d0e1f21003").get();
@@ -85,7 +85,7 @@ public class Issue11AddressTest {
 		assertTrue(Backend.get("http://api.example/app/?por=1715&userId=1003&user_code=" + code("c9d0e1f21003")).contains("\"list\": []"));
 	}
 
-	/** J41 limit: a save that finds 10 stored gets code 11; with 10 listed, 添加 refuses before opening the picker. */
+	/** Limit: a save that finds 10 stored gets code 11; with 10 listed, 添加 refuses before opening the picker. */
 	@Test
 	public void limitOfTenAddresses() throws Exception {
 		ActivityController<AddressListActivity> ctl = quizList("1002", "e5f6a7b81002");

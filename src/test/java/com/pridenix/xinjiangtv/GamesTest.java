@@ -43,9 +43,9 @@ import com.pridenix.xinjiangtv.activity.LoginActivity;
 import com.pridenix.xinjiangtv.activity.WelcomActivity;
 import com.pridenix.xinjiangtv.util.SharedPreferenceUtil;
 
-/** Issue 10: the 游戏 tab, its web mini-games (J25) and the shake lottery 乐摇吧 (J26). */
+/** The 游戏 tab, its web mini-games and the shake lottery 乐摇吧. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue10GamesTest {
+public class GamesTest {
 	private static final String GAME_API = "http://game.example/app/?por=";
 
 	@Before
@@ -53,7 +53,7 @@ public class Issue10GamesTest {
 		Backend.sync();
 	}
 
-	/** J25: each web game loads the server's page for the user and closes on the page's exit link. */
+	/** Each web game loads the server's page for the user and closes on the page's exit link. */
 	@Test
 	public void webGamesLoadServerPageAndCloseOnExit() throws Exception {
 		Activity home = gameTab(true);
@@ -77,7 +77,7 @@ public class Issue10GamesTest {
 		}
 	}
 
-	/** J25/J26 gate: a user not logged in who taps a game is sent to log in, and no game opens. */
+	/** Gate: a user not logged in who taps a game is sent to log in, and no game opens. */
 	@Test
 	public void gameTapWithoutLoginOpensLogin() throws Exception {
 		Activity home = gameTab(false);
@@ -87,7 +87,7 @@ public class Issue10GamesTest {
 	}
 
 	/**
-	 * J26: a weak movement draws nothing; a shake uses one chance on the server and shows the prize it
+	 * A weak movement draws nothing; a shake uses one chance on the server and shows the prize it
 	 * drew (then at the top of the winners list) or the no-prize panel; the count on screen drops.
 	 */
 	@Test
@@ -115,7 +115,7 @@ public class Issue10GamesTest {
 		}
 	}
 
-	/** J26: with no shakes left a shake shows the exchange dialog and asks the server for no draw; cancel asks nothing, confirm asks the server for an exchange; 帮助 shows its rules. */
+	/** With no shakes left a shake shows the exchange dialog and asks the server for no draw; cancel asks nothing, confirm asks the server for an exchange; 帮助 shows its rules. */
 	@Test
 	public void noShakesLeftShowsExchangeDialog() throws Exception {
 		LeXiaoYaoActivity lxy = openLottery("1003");

@@ -40,9 +40,9 @@ import com.pridenix.xinjiangtv.activity.UserAgreementActivity;
 import com.pridenix.xinjiangtv.util.MD5;
 import com.pridenix.xinjiangtv.util.SharedPreferenceUtil;
 
-/** Issue 4: log in (J2), register (J3), user agreement (J4), recover (J5) and change (J6) the password. */
+/** Log in, register, user agreement, recover and change the password. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue4AccountTest {
+public class AccountTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.sync();

@@ -50,9 +50,9 @@ import com.pridenix.xinjiangtv.adapter.YearGalleryAdapter;
 import com.pridenix.xinjiangtv.beans.FindItemVo;
 import com.pridenix.xinjiangtv.beans.Video_JieMu;
 
-/** J15 (video on demand) and the players of J11 reached from it. */
+/** Video on demand and the players reached from it. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue7VideoTest {
+public class VideoTest {
 	@After
 	public void dropPlayer() {
 		FlyApplication.mediaPlayer = null;
