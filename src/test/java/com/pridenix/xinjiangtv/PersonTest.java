@@ -231,6 +231,7 @@ public class PersonTest {
 		b.performClick();
 		Backend.settle();
 		assertEquals("已关注", b.getText().toString());
+		assertEquals("已关注", ((android.widget.Button) row(list, 0).findViewById(R.id.bt_person_fensi)).getText().toString()); // bound again
 		Activity again = open(center(), R.id.layout_fans);
 		assertTrue(Screen.texts(again), !Screen.texts(again).contains("加关注"));
 	}

@@ -162,8 +162,8 @@ public class Person_Fans_Listview_Adapter extends BaseAdapter {
 	}
 
 	/**
-	 * Sends a follow request for the fan at this position and updates only the button in the given
-	 * holder. The Fans item itself is left unchanged.
+	 * Sends a follow request for the fan at this position. On success the button in the given
+	 * holder shows 已关注 at once, the Fans item is marked as followed and the rows are bound again.
 	 */
 	private void getGuanzhu(final ViewHolder vh, final int position) {
 		new MyAsyncTask<Void, Void, BaseVo>(context, false) {
@@ -184,6 +184,8 @@ public class Person_Fans_Listview_Adapter extends BaseAdapter {
 					vh.person_fensi_listview_item_guanzhu
 							.setBackgroundResource(R.drawable.yuanjiao2);
 					vh.person_fensi_listview_item_guanzhu.setFocusable(false);
+					data.get(position).setGz_type("1");
+					notifyDataSetChanged();
 				}
 			}
 
