@@ -289,6 +289,9 @@ public class PersonTest {
 		assertEquals(0, rows(again.findViewById(R.id.find)));
 		assertEquals(0, rows(again.findViewById(R.id.huati)));
 		assertEquals(1, rows(again.findViewById(R.id.image)));
+		Activity turned = Robolectric.buildActivity(again.getClass(), again.getIntent()).setup().recreate().get(); // rotated
+		Backend.settle();
+		assertEquals(1, rows(turned.findViewById(R.id.image)));
 	}
 
 	@Test

@@ -48,6 +48,9 @@ public class PersonCollectFindFragment extends Fragment
 	private boolean isSelf;
 	private String nike_id;
 	
+    public PersonCollectFindFragment() {
+    }
+
     public PersonCollectFindFragment(Context context, boolean isSelf, String nike_id) {
 		this.context = context;
 		this.isSelf = isSelf;

@@ -45,6 +45,9 @@ public class PersonCollectHuatiFragment extends Fragment implements
 	 */
 	private String HUATI_TYPE="2";
 
+	public PersonCollectHuatiFragment() {
+	}
+
 	/**
 	 * context 宿主上下文 isSelf 是否本人 nike_id 用户id
 	 */

@@ -44,6 +44,9 @@ public class PersonCollectHuoDongFragment extends Fragment implements
 	 */
 	private String HUODONG_TYPE = "3";
 
+	public PersonCollectHuoDongFragment() {
+	}
+
 	public PersonCollectHuoDongFragment(Context context,boolean isSelf,String nike_id) {
 		this.context = context;
 		this.isSelf = isSelf;

@@ -42,6 +42,9 @@ public class PersonCollectImageFragment extends Fragment implements
 	 */
 	private String IMAGE_TYPE = "7";
 
+	public PersonCollectImageFragment() {
+	}
+
 	public PersonCollectImageFragment(Context context,boolean isSelf,String nike_id) {
 		this.context = context;
 		this.isSelf = isSelf;
