@@ -139,6 +139,26 @@ public class GamesTest {
 		assertTrue(texts(dialog), texts(dialog).contains("次数用完后可使用10积分兑换一次机会"));
 	}
 
+	/** A lottery task whose load throws, as on a network failure, calls its exception(), where the screen tells the user. */
+	@Test
+	public void failedLoadCallsException() throws Exception {
+		final boolean[] failed = { false };
+		new com.pridenix.lexiaoyao.task.MyAsyncTask<String>(false, RuntimeEnvironment.getApplication()) {
+			public String before(Void... params) throws Exception {
+				throw new java.io.IOException("no network");
+			}
+
+			public void after(String result) {
+			}
+
+			public void exception() {
+				failed[0] = true;
+			}
+		}.execute();
+		step(500);
+		assertTrue(failed[0]);
+	}
+
 	private static String texts(Dialog dialog) {
 		StringBuilder sb = new StringBuilder();
 		collect(dialog.getWindow().getDecorView(), sb);

@@ -7,8 +7,8 @@ import android.os.AsyncTask;
 import com.pridenix.lexiaoyao.dialog.LoadingDialog;
 
 /**
- * Runs before() off the main thread and hands a non-null result to after(). A loading dialog is
- * shown unless it is turned off.
+ * Runs before() off the main thread and hands a non-null result to after(), or calls exception()
+ * when before() throws. A loading dialog is shown unless it is turned off.
  */
 public abstract class MyAsyncTask <Result> extends AsyncTask<Void,Void,Result> implements ITask<Void,Void,Result>{
 	private LoadingDialog progressDialog;
@@ -17,6 +17,7 @@ public abstract class MyAsyncTask <Result> extends AsyncTask<Void,Void,Result> i
 	private String message = "加载中...";
 	//添加一个属性  是否显示对话框
 	private boolean isShowProgressDialog = true;
+	private boolean failed;
 	public MyAsyncTask(Context context){
 		this.context = context;
 	}
@@ -64,8 +65,9 @@ public abstract class MyAsyncTask <Result> extends AsyncTask<Void,Void,Result> i
 			result = before(params);
 		} catch (Exception e) {
 			e.printStackTrace();
-			// On failure the task is cancelled, so onCancelled runs instead of onPostExecute and
-			// after() is skipped.
+			// On failure the task is cancelled, so onCancelled runs instead of onPostExecute,
+			// after() is skipped and exception() is called.
+			failed = true;
 			this.cancel(false);
 		}
 		return result;
@@ -83,6 +85,9 @@ public abstract class MyAsyncTask <Result> extends AsyncTask<Void,Void,Result> i
 	@Override
 	protected void onCancelled(Result result) {
 		dismissDialog();
+		if(failed){
+			exception();
+		}
 	}
 	private void showDialog(){
 		if(progressDialog==null){

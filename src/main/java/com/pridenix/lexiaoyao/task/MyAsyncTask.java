@@ -19,6 +19,7 @@ public abstract class MyAsyncTask<Result> extends AsyncTask<Void, Void, Result> 
 	private boolean cancelable = true;
 	private String message = "加载中...";
 	private boolean isShowProgressDialog = true;
+	private boolean failed;
 	public MyAsyncTask(Context context) {
 		this.context = context;
 	}
@@ -72,7 +73,8 @@ public abstract class MyAsyncTask<Result> extends AsyncTask<Void, Void, Result> 
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Cancelling makes the framework call onCancelled instead of onPostExecute, so after()
-			// is skipped and the dialog is still dismissed.
+			// is skipped, the dialog is still dismissed and exception() is called.
+			failed = true;
 			cancel(false);
 			return null;
 		}
@@ -90,6 +92,8 @@ public abstract class MyAsyncTask<Result> extends AsyncTask<Void, Void, Result> 
 	@Override
 	protected void onCancelled(Result result) {
 		dismissDialog();
+		if (failed)
+			exception();
 	}
 
 	private void showDialog() {
