@@ -252,9 +252,10 @@ public class ConnectionUtil {
 	 * @throws Exception
 	 */
 	public  static String postJSONJava(Map<String, Object> params,int whichUrl)throws Exception {
-		// Always posts the JSON body to the newest-list endpoint.
-		LogUtil.d(ConnectionUtil.REQUEST_URL+COMMENT_NEW_URL);
-		HttpPost httpost = new HttpPost(COMMENT_NEW_URL);
+		// whichUrl picks the endpoint as in getCommentUrl.
+		String url = getCommentUrl(whichUrl);
+		LogUtil.d(ConnectionUtil.REQUEST_URL+url);
+		HttpPost httpost = new HttpPost(url);
 		String json = JSON.toJSONString(params);
 		params.clear();
 	    LogUtil.d("json==>" + json);
@@ -262,7 +263,7 @@ public class ConnectionUtil {
 	    httpost.setEntity(se);
 	    httpost.setHeader(ConnectionUtil.CONNECTION_JSON,ConnectionUtil.APP_JSON);
 		httpost.setHeader("Content-Type", ConnectionUtil.APP_JSON);
-		LogUtil.e("url==>", COMMENT_NEW_URL);
+		LogUtil.e("url==>", url);
 		LogUtil.e("post-->", json);
 		return execute(httpost);
 	}
