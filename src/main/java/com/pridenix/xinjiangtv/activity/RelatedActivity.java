@@ -163,11 +163,15 @@ public class RelatedActivity extends AbstractActivity implements View.OnClickLis
 
 				@Override
 				public void exception() {
-
+					pullToRefreshView.onHeaderRefreshComplete();
+					pullToRefreshView.onFooterRefreshComplete();
 				}
 
 				@Override
 				public void after(FindItemListVo result) {
+					// Both refresh indicators stop whatever the result, as in the event list.
+					pullToRefreshView.onHeaderRefreshComplete();
+					pullToRefreshView.onFooterRefreshComplete();
 					if (result != null) {
 						if ("0".equals(result.getCode())) {
 							if (pageNum == 1) {
@@ -186,8 +190,6 @@ public class RelatedActivity extends AbstractActivity implements View.OnClickLis
 							} else {
 								pullToRefreshView.setEnablePullLoadMoreDataStatus(false);
 							}
-							pullToRefreshView.onHeaderRefreshComplete();
-							pullToRefreshView.onFooterRefreshComplete();
 						} else {
 							showShortToastMessage(result.getMessage());
 						}
@@ -205,11 +207,14 @@ public class RelatedActivity extends AbstractActivity implements View.OnClickLis
 
 				@Override
 				public void exception() {
-
+					pullToRefreshView.onHeaderRefreshComplete();
+					pullToRefreshView.onFooterRefreshComplete();
 				}
 
 				@Override
 				public void after(TopicListResponseVo result) {
+					pullToRefreshView.onHeaderRefreshComplete();
+					pullToRefreshView.onFooterRefreshComplete();
 					if (result != null) {
 						if ("0".equals(result.getCode())) {
 							if (pageNum == 1) {
@@ -237,9 +242,6 @@ public class RelatedActivity extends AbstractActivity implements View.OnClickLis
 							}else{
 								pullToRefreshView.setEnablePullLoadMoreDataStatus(true);
 							}
-							
-							pullToRefreshView.onHeaderRefreshComplete();
-							pullToRefreshView.onFooterRefreshComplete();
 						} else {
 							showShortToastMessage(result.getMessage());
 						}
@@ -259,7 +261,8 @@ public class RelatedActivity extends AbstractActivity implements View.OnClickLis
 
 				@Override
 				public void exception() {
-
+					pullToRefreshView.onHeaderRefreshComplete();
+					pullToRefreshView.onFooterRefreshComplete();
 				}
 
 				@Override
@@ -332,11 +335,14 @@ public class RelatedActivity extends AbstractActivity implements View.OnClickLis
 
 			@Override
 			public void exception() {
-
+				pullToRefreshView.onHeaderRefreshComplete();
+				pullToRefreshView.onFooterRefreshComplete();
 			}
 
 			@Override
 			public void after(SearchListVo result) {
+				pullToRefreshView.onHeaderRefreshComplete();
+				pullToRefreshView.onFooterRefreshComplete();
 				// Only a search started from the keyboard passes true, so a new search empties the
 				// list before the response is checked, even if it fails. Every type other than "1"
 				// clears the topic adapter.
@@ -383,9 +389,6 @@ public class RelatedActivity extends AbstractActivity implements View.OnClickLis
 						}else{
 							pullToRefreshView.setEnablePullLoadMoreDataStatus(true);
 						}
-						
-						pullToRefreshView.onHeaderRefreshComplete();
-						pullToRefreshView.onFooterRefreshComplete();
 					} 
 					else {
 						showShortToastMessage(result.getMessage());
