@@ -81,10 +81,10 @@ public class VideoFragment extends Fragment implements
 		mPullToRefreshView.setOnHeaderRefreshListener(this);
 		mPullToRefreshView.setOnFooterRefreshListener(this);
 		video_listview.setAdapter(adapter);
-		// The page counter restarts on every new view, but a request is made only when the
-		// retained adapter is still empty.
-		pagenum = 1;
+		// A request is made, from page 1, only when the retained adapter is still empty; otherwise
+		// the page counter goes on from the rows it keeps.
 		if (adapter.getCount() == 0) {
+			pagenum = 1;
 			getContent();
 		}
 		showListener();//设置监听
