@@ -77,11 +77,11 @@ public class Person_GridView_Adapter extends BaseAdapter {
 	// 模拟数据：8个连续的图片资源ID
 	public ArrayList<Integer> getMapList() {
 
-		// Replaces the field and returns it. It holds eight consecutive integers from a fixed
-		// base, which getView treats as drawable ids.
+		// Replaces the field and returns it. It holds the eight consecutive drawable ids from
+		// background1, which getView shows.
 		list = new ArrayList<Integer>();
 		for (int i = 0; i < 8; i++) {
-			list.add(2130837520 + i);
+			list.add(R.drawable.background1 + i);
 		}
 
 		return list;
